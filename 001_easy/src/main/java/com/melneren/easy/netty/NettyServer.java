@@ -1,0 +1,19 @@
+package com.melneren.easy.netty;
+
+import com.melneren.easy.core.buffer.EasyBuffer;
+import com.melneren.easy.core.loggers.Logger;
+import com.melneren.easy.netty.server.annotations.Server;
+import com.melneren.easy.netty.server.core.AbstractNettyServer;
+
+@Server(port = 9000, todo = "netty测试服务")
+public class NettyServer extends AbstractNettyServer<String> {
+
+    public NettyServer() {
+    }
+
+    @Override
+    public String doHandle(String msg) throws Exception {
+        Logger.info(msg);
+        return EasyBuffer.at("服务端响应消息",msg);
+    }
+}

@@ -1,0 +1,19 @@
+package com.melneren.easyapi.config;
+
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * Scans every package under com.melneren, so components there register without further configuration.
+ */
+@Configuration
+@ComponentScan(value = {"com.melneren"})
+public class ApiConfiguration {
+
+    // Exposes ApiProperties as a Spring bean that other components can inject.
+    @Bean
+    public ApiProperties configApiProperties() {
+        return new ApiProperties();
+    }
+}

@@ -1,0 +1,27 @@
+package com.melneren.easycache;
+
+import com.melneren.easycore.tool.Console;
+import com.melneren.easycore.tool.SafeMap;
+
+public class CacheManager {
+    /**
+     * One static map shared by every subclass, so the aspect and CacheUtils read and write the
+     * same entries.
+     */
+    protected static SafeMap<Object> cacheMap = SafeMap.create();
+
+    protected SafeMap<Object> addObject(String key, Object value){
+        Console.log(key, value);
+        cacheMap.add(key, value);
+        return cacheMap;
+    }
+
+    protected SafeMap<Object> deleObject(String key){
+        return cacheMap.dele(key);
+    }
+
+    protected Object getObject(String key){
+        return cacheMap.get(key);
+    }
+
+}

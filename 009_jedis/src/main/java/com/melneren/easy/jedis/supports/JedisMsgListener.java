@@ -1,0 +1,40 @@
+package com.melneren.easy.jedis.supports;
+
+import com.melneren.easy.asyn.supports.AbstractMsgListener;
+import com.melneren.easy.core.refresh.IHandlerOnRefreshed;
+import com.melneren.easy.core.utils.ThreadUtils;
+import com.melneren.easy.jedis.utils.JedisUtils;
+
+import org.springframework.context.ApplicationContext;
+
+import redis.clients.jedis.JedisPubSub;
+
+public class JedisMsgListener extends AbstractMsgListener implements IHandlerOnRefreshed {
+
+    private String jedisChannelKey;
+
+    public JedisMsgListener(String jedisChannelKey) {
+        this.jedisChannelKey = jedisChannelKey;
+    }
+
+    /**
+     * The subscribe call blocks for as long as the subscription lives, so it runs on its own
+     * thread and the context refresh can finish.
+     */
+    @Override
+    public void doOnRefreshed(ApplicationContext applicationContext) throws Exception {
+        // subscribe on a separate thread so the refresh is not held up
+        ThreadUtils.execute(new Thread(() -> JedisUtils.subscribe(new JedisListener(), jedisChannelKey)));
+    }
+
+    /**
+     * Every message on the subscribed channel is passed to handleMsg; the channel name itself is
+     * ignored.
+     */
+    public class JedisListener extends JedisPubSub {
+        @Override
+        public void onMessage(String channel, String message) {
+            handleMsg(message);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.melneren.easylog.aspect;
+
+import com.melneren.easycore.tool.Console;
+import com.melneren.easycore.tool.EasyBuffer;
+import com.melneren.easycore.tool.EasyList;
+import com.melneren.easycore.utils.ClassUtil;
+import com.melneren.easycore.utils.DateUtils;
+import com.melneren.easycore.utils.ObjectUtils;
+import com.melneren.easylog.process.LogProcess;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * Base for logging aspects: wraps a join point with start and end banners and lets an optional
+ * LogProcess replace the call's result.
+ */
+public class AbstractLogAspect {
+
+    /**
+     * Optional bean; when absent, every call simply proceeds.
+     */
+    @Autowired(required = false)
+    protected LogProcess logProcess;
+
+    protected Object doPrint(ProceedingJoinPoint pjp, Class<?> realClass, Method realMethod, String[] todos) throws Throwable {
+        Object[] args = pjp.getArgs();
+        if(ObjectUtils.isEmpty(todos)) todos = new String[]{realClass.getName(), realMethod.getName()};
+        String description = EasyList.create(todos).splice();
+        Console.log(realClass, EasyBuffer.create("\n")
+                .append("=========================请求开始处理=========================", "\n")
+                .append("开始时间 =>  ", DateUtils.getNowMs(), "\n")
+                .append("请求描述 =>  ", description, "\n")
+                .append("请求方法 =>  ", realClass.getName(), ".", realMethod.getName(), "\n")
+                .append("请求参数 =>  ", ClassUtil.getParamsMap(realMethod, args), "\n")
+                .append("请求执行 =>  ", "\n"));
+        // If the call throws, the end banner is never logged and the exception propagates to the
+        // caller.
+        Object res = doProcess(pjp, realClass, realMethod);
+        Console.log(realClass, EasyBuffer.create("\n")
+                .append("请求结果 =>  ", res, "\n")
+                .append("结束时间 =>  ", DateUtils.getNowMs(), "\n")
+                .append("=========================请求结束处理========================="));
+        return res;
+    }
+
+    protected Object doProcess(ProceedingJoinPoint pjp, Class<?> realClass, Method realMethod) throws Throwable {
+        // a non-empty result from the custom process is used instead of proceeding
+        if(logProcess != null){
+            Object res = logProcess.doAround(pjp, realClass, realMethod);
+            // Only a non-empty result counts, so a LogProcess that wants the real call to run
+            // returns null or an empty value.
+            if(ObjectUtils.isNotEmpty(res)) return res;
+        }
+        return pjp.proceed();
+    }
+}

@@ -1,0 +1,66 @@
+package com.melneren.easy.web.generate;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.melneren.easy.core.buffer.EasyBuffer;
+import com.melneren.easy.core.loggers.Logger;
+import com.melneren.easy.core.spring.SpringUtils;
+import com.melneren.easy.core.tool.CamelTool;
+import com.melneren.easy.core.utils.OptUtils;
+import com.melneren.easy.web.generate.annotations.EasyGenerater;
+import com.melneren.easy.web.generate.core.AbstractGenerator;
+import com.melneren.easy.web.generate.model.ModuleInfo;
+
+import java.util.Map;
+
+/**
+ * isGenerate = false makes GeneratorManager skip this class on refresh, so it runs only through
+ * excute.
+ */
+@EasyGenerater(value = "easyGenerate",isGenerate = false,todo = "")
+public class EasyGenerate extends AbstractGenerator {
+	/**
+	 * names, tables and paths are read by the same index, so tables and paths need at least as
+	 * many entries as names. An empty author or path falls back to a fixed default.
+	 */
+	public void excute(ModuleInfo info) {
+		Map<String, Object> tableBeans = SpringUtils.getBeanswithAnnotation(TableName.class);
+		super.author=info.getAuth();
+		if(OptUtils.isEmpty(super.author)) {
+			super.author="easy-web dev@mail.example";
+		}
+		super.basePath=info.getPath();
+		if(OptUtils.isEmpty(super.basePath)) {
+			super.basePath="D://modules";
+		}
+	
+		String entityTable=null;
+		for(int i=0;i<info.getNames().size();i++) {
+			entityTable=info.getTables().get(i);
+			// An empty entity name is built from the table name in camel case, and an empty
+			// package from the lowercased entity name. Entries with an empty table are skipped
+			// with a warning.
+			if(OptUtils.isNotEmpty(entityTable)) {
+				super.tableName=entityTable;
+				super.entityName=info.getNames().get(i);
+				if(OptUtils.isEmpty(super.entityName)) {
+					super.entityName=CamelTool.underline2Camel(entityTable);
+				}
+				super.packageName=info.getPaths().get(i);
+				if(OptUtils.isEmpty(super.packageName)) {
+					super.packageName=super.entityName.toLowerCase();
+				}
+				super.run(tableBeans);
+				continue;
+			}
+			Logger.warn(EasyBuffer.wrapper("第",i,"个业务线的数据表为空！"));
+		}
+	}
+
+	@Override
+	public void afterPropertiesSet() throws Exception {
+		// These are startup defaults; excute overwrites them for each entry.
+		super.packageName ="com.melneren";
+		super.entityName ="Auth";
+		super.tableName ="swh_auth";
+	}
+}

@@ -1,0 +1,58 @@
+package com.melneren.easyweb;
+
+import com.melneren.easycore.tool.Console;
+import com.melneren.easycore.tool.EasyBuffer;
+import com.melneren.easycore.tool.EasyMap;
+import com.melneren.easycore.tool.FormatTool;
+import com.melneren.easycore.utils.ObjectUtils;
+import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easydatabase.annotations.TableBean;
+import com.melneren.easyweb.abstracts.AbstractGenerator;
+import com.melneren.easyweb.annotations.EasyGenerater;
+import com.melneren.easyweb.model.ModuleInfo;
+
+/**
+ * 按业务线（数据表、实体名、包路径）逐个生成代码
+ */
+@EasyGenerater(value = "easyGenerate", isGenerate = false, todo = "")
+public class EasyGenerate extends AbstractGenerator {
+
+    @Override
+    public void excute(ModuleInfo info) {
+        EasyMap tableBeans = SpringUtils.getBeanswithAnnotation(TableBean.class);
+        this.author = info.getAuth();
+        if (ObjectUtils.isEmpty(this.author)) {
+            this.author = "easy-web developer@mail.example";
+        }
+        this.basePath = info.getPath();
+        if (ObjectUtils.isEmpty(this.basePath)) {
+            this.basePath = "D://modules";
+        }
+        String entityTable = null;
+        for (int i = 0; i < info.getNames().size(); i++) {
+            entityTable = (String) info.getTables().get(i);
+            if (ObjectUtils.isNotEmpty(entityTable)) {
+                this.tableName = entityTable;
+                this.entityName = (String) info.getNames().get(i);
+                if (ObjectUtils.isEmpty(this.entityName)) {
+                    this.entityName = FormatTool.underline2Camel(entityTable);
+                }
+                this.packageName = (String) info.getPaths().get(i);
+                if (ObjectUtils.isEmpty(this.packageName)) {
+                    this.packageName = this.entityName.toLowerCase();
+                }
+                run(tableBeans);
+            } else {
+                Console.log(EasyBuffer.wrapper("第", i, "个业务线的数据表为空！"));
+            }
+        }
+    }
+
+
+    @Override
+    public void afterPropertiesSet() throws Exception {
+        this.packageName = "com.melneren";
+        this.entityName = "Auth";
+        this.tableName = "swh_auth";
+    }
+}

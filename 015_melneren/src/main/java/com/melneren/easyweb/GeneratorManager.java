@@ -1,0 +1,40 @@
+package com.melneren.easyweb;
+
+import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
+import com.melneren.easycore.annotations.ApplicationBean;
+import com.melneren.easycore.event.IHandlerOnRefreshed;
+import com.melneren.easycore.tool.EasyMap;
+import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easydatabase.annotations.TableBean;
+import com.melneren.easyweb.abstracts.AbstractGenerator;
+import com.melneren.easyweb.annotations.EasyGenerater;
+
+import java.util.Map;
+
+import org.springframework.context.ApplicationContext;
+
+/**
+ * 代码生成器管理中心
+ **/
+@ApplicationBean(todo = "代码生成器管理中心")
+public class GeneratorManager implements IHandlerOnRefreshed {
+    @Override
+    public void doOnRefreshed(ApplicationContext context) throws Exception {
+        EasyMap tableBeans = SpringUtils.getBeanswithAnnotation(TableBean.class);
+        Map<String, ?> generators = SpringUtils.getBeansOfType(AbstractGenerator.class);
+        if (generators != null && generators.size() > 0) {
+            AbstractGenerator generator = null;
+            EasyGenerater easyGenerater = null;
+            for (String generaterName : generators.keySet()) {
+                generator = (AbstractGenerator) generators.get(generaterName);
+                if (!ObjectUtils.isEmpty(generator)) {
+                    easyGenerater = generator.getClass().getAnnotation(EasyGenerater.class);
+                    if ((easyGenerater != null && !easyGenerater.isGenerate()) || !generator.isGenerate()) {
+                        continue;
+                    }
+                    generator.run(tableBeans);
+                }
+            }
+        }
+    }
+}
