@@ -1,6 +1,6 @@
 package com.melneren.easycache;
 
-import com.melneren.easycore.tool.Console;
+import com.melneren.easy.core.tool.Console;
 import com.melneren.easycore.tool.SafeMap;
 
 public class CacheManager {

@@ -1,11 +1,11 @@
 package com.melneren.easyweb;
 
-import com.melneren.easycore.tool.Console;
-import com.melneren.easycore.tool.EasyBuffer;
+import com.melneren.easy.core.tool.Console;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easycore.tool.EasyMap;
 import com.melneren.easycore.tool.FormatTool;
-import com.melneren.easycore.utils.ObjectUtils;
-import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easy.core.utils.ObjectUtils;
+import com.melneren.easy.core.utils.SpringUtils;
 import com.melneren.easydatabase.annotations.TableBean;
 import com.melneren.easyweb.abstracts.AbstractGenerator;
 import com.melneren.easyweb.annotations.EasyGenerater;

@@ -1,10 +1,10 @@
 package com.melneren.easyweb;
 
 import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
-import com.melneren.easycore.annotations.ApplicationBean;
+import com.melneren.easy.core.annotations.ApplicationBean;
 import com.melneren.easycore.event.IHandlerOnRefreshed;
 import com.melneren.easycore.tool.EasyMap;
-import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easy.core.utils.SpringUtils;
 import com.melneren.easydatabase.annotations.TableBean;
 import com.melneren.easyweb.abstracts.AbstractGenerator;
 import com.melneren.easyweb.annotations.EasyGenerater;

@@ -3,8 +3,8 @@ package com.melneren.easy.asyn;
 import com.melneren.easy.asyn.annotations.MsgCustomer;
 import com.melneren.easy.asyn.interfaces.AsynMsgCustomer;
 import com.melneren.easy.asyn.utils.MsgUtils;
-import com.melneren.easy.core.console.Console;
-import com.melneren.easy.core.refresh.IHandlerOnRefreshed;
+import com.melneren.easy.core.tool.Console;
+import com.melneren.easy.core.event.IHandlerOnRefreshed;
 
 import org.springframework.context.ApplicationContext;
 

@@ -1,6 +1,6 @@
 package com.melneren.easy.netty;
 
-import com.melneren.easy.core.buffer.EasyBuffer;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easy.core.loggers.Logger;
 import com.melneren.easy.netty.server.annotations.Server;
 import com.melneren.easy.netty.server.core.AbstractNettyServer;

@@ -13,10 +13,10 @@ import com.github.javaparser.javadoc.Javadoc;
 import com.github.javaparser.javadoc.JavadocBlockTag;
 import com.github.javaparser.javadoc.description.JavadocDescriptionElement;
 import com.melneren.easyapi.model.ApiModule;
-import com.melneren.easycore.list.Lists;
-import com.melneren.easycore.map.Maps;
-import com.melneren.easycore.tool.Ops;
-import com.melneren.easycore.utils.FileUtils;
+import com.melneren.easy.core.list.Lists;
+import com.melneren.easy.core.map.Maps;
+import com.melneren.easy.core.tool.Ops;
+import com.melneren.easy.core.utils.FileUtils;
 import com.melneren.easycore.utils.MethodUtils;
 
 import java.io.FileInputStream;

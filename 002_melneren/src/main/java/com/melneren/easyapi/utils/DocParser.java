@@ -24,12 +24,12 @@ import com.github.javaparser.javadoc.description.JavadocDescriptionElement;
 import com.melneren.easyapi.model.ApiModule;
 import com.melneren.easycore.annotations.Author;
 import com.melneren.easycore.annotations.Date;
-import com.melneren.easycore.annotations.Desc;
+import com.melneren.easy.core.annotations.Desc;
 import com.melneren.easycore.annotations.SpringBean;
-import com.melneren.easycore.list.Lists;
+import com.melneren.easy.core.list.Lists;
 import com.melneren.easycore.map.EasyMap;
-import com.melneren.easycore.tool.EasyBuffer;
-import com.melneren.easycore.utils.FileUtils;
+import com.melneren.easy.core.tool.EasyBuffer;
+import com.melneren.easy.core.utils.FileUtils;
 
 import io.swagger.annotations.ApiImplicitParam;
 import io.swagger.annotations.ApiImplicitParams;
@@ -80,7 +80,7 @@ public class DocParser {
                 // printed source.
                 lines.append("import com.melneren.easycore.annotations.Author;\r\n");
                 lines.append("import com.melneren.easycore.annotations.Date;\r\n");
-                lines.append("import com.melneren.easycore.annotations.Desc;\r\n");
+                lines.append("import com.melneren.easy.core.annotations.Desc;\r\n");
                 lines.append("\r\n");
                 lines.append("import io.swagger.annotations.ApiImplicitParam;\r\n");
                 // A file with no type declarations is skipped before any class line is written,

@@ -2,7 +2,7 @@ package com.melneren.easycache.aop;
 
 import com.melneren.easycache.annotations.EasyCache;
 import com.melneren.easycore.cache.CacheUtils;
-import com.melneren.easycore.tool.EasyBuffer;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easycore.tool.EasyList;
 import com.melneren.easycore.tool.EasyMap;
 

@@ -1,5 +1,6 @@
 package com.melneren.easycore.annotations;
 
+import com.melneren.easy.core.annotations.Desc;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Inherited;

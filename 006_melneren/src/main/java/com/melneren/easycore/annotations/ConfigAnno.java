@@ -1,6 +1,6 @@
 package com.melneren.easycore.annotations;
 
-import com.melneren.easycore.factory.AbstractFactoryBeanBuilder;
+import com.melneren.easy.core.factory.AbstractFactoryBeanBuilder;
 
 import java.lang.annotation.Annotation;
 import java.lang.annotation.Documented;

@@ -2,9 +2,9 @@ package com.melneren.easycore.beans;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.melneren.easycore.utils.DateUtils;
-import com.melneren.easycore.utils.HexUtils;
-import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easy.core.utils.DateUtils;
+import com.melneren.easy.core.utils.HexUtils;
+import com.melneren.easy.core.utils.SpringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;

@@ -5,7 +5,7 @@ import com.melneren.easycore.defaults.annotations.Caller;
 import com.melneren.easycore.defaults.interfaces.DefaultHandler;
 import com.melneren.easycore.factory.AbstractFactoryBeanBuilder;
 import com.melneren.easycore.utils.ClassUtil;
-import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easy.core.utils.SpringUtils;
 
 import java.lang.reflect.Method;
 

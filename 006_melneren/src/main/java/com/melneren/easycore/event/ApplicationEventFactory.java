@@ -1,9 +1,9 @@
 package com.melneren.easycore.event;
 
-import com.melneren.easycore.annotations.ApplicationBean;
+import com.melneren.easy.core.annotations.ApplicationBean;
 import com.melneren.easycore.annotations.SpringBean;
-import com.melneren.easycore.utils.LogUtils;
-import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easy.core.utils.LogUtils;
+import com.melneren.easy.core.utils.SpringUtils;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.melneren.easycore.event;
 
-import com.melneren.easycore.annotations.ApplicationBean;
-import com.melneren.easycore.utils.LogUtils;
-import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easy.core.annotations.ApplicationBean;
+import com.melneren.easy.core.utils.LogUtils;
+import com.melneren.easy.core.utils.SpringUtils;
 
 import java.util.List;
 

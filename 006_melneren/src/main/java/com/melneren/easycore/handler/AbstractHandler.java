@@ -1,6 +1,6 @@
 package com.melneren.easycore.handler;
 
-import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easy.core.utils.SpringUtils;
 
 public interface AbstractHandler {
 

@@ -1,7 +1,7 @@
 package com.melneren.easycore.list;
 
 import com.alibaba.fastjson.JSON;
-import com.melneren.easycore.annotations.Desc;
+import com.melneren.easy.core.annotations.Desc;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.melneren.easycore.mail;
 
-import com.melneren.easycore.tool.Ops;
-import com.melneren.easycore.utils.ObjectUtils;
+import com.melneren.easy.core.tool.Ops;
+import com.melneren.easy.core.utils.ObjectUtils;
 
 import java.util.List;
 import java.util.Properties;

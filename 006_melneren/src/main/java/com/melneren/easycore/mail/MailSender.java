@@ -1,6 +1,6 @@
 package com.melneren.easycore.mail;
 
-import com.melneren.easycore.tool.Ops;
+import com.melneren.easy.core.tool.Ops;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.melneren.easycore.map;
 
 import com.alibaba.fastjson.JSON;
-import com.melneren.easycore.tool.Ops;
+import com.melneren.easy.core.tool.Ops;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.melneren.easycore.map;
 
+import com.melneren.easy.core.map.Maps;
+import com.melneren.easy.core.map.DefaultMap;
 import java.util.Map;
 
 public class MultiMap<K, V> extends DefaultMap<Map<K, V>> {

@@ -1,5 +1,6 @@
 package com.melneren.easycore.map;
 
+import com.melneren.easy.core.map.DefaultMap;
 import java.util.Map;
 
 public class ObjectMap extends DefaultMap<Object> {

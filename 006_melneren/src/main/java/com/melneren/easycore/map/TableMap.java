@@ -1,6 +1,7 @@
 package com.melneren.easycore.map;
 
-import com.melneren.easycore.list.Lists;
+import com.melneren.easy.core.map.DefaultMap;
+import com.melneren.easy.core.list.Lists;
 
 import java.util.Arrays;
 import java.util.Collection;

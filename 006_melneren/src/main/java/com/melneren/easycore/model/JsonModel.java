@@ -1,7 +1,7 @@
 package com.melneren.easycore.model;
 
 import com.alibaba.fastjson.JSON;
-import com.melneren.easycore.utils.LogUtils;
+import com.melneren.easy.core.utils.LogUtils;
 
 import java.lang.reflect.Field;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.melneren.easycore.model;
 
 import com.alibaba.fastjson.JSON;
-import com.melneren.easycore.utils.ExceptionUtils;
+import com.melneren.easy.core.utils.ExceptionUtils;
 import lombok.Getter;
 import lombok.Setter;
 import lombok.experimental.Accessors;

@@ -1,7 +1,8 @@
 package com.melneren.easycore.refresh;
 
-import com.melneren.easycore.annotations.ApplicationBean;
-import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easy.core.event.IHandlerOnRefreshed;
+import com.melneren.easy.core.annotations.ApplicationBean;
+import com.melneren.easy.core.utils.SpringUtils;
 
 import java.util.List;
 

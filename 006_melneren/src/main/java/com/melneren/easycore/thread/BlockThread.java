@@ -1,6 +1,6 @@
 package com.melneren.easycore.thread;
 
-import com.melneren.easycore.utils.LogUtils;
+import com.melneren.easy.core.utils.LogUtils;
 
 /**
  * 阻塞线程

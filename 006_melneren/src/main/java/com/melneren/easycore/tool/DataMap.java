@@ -1,5 +1,7 @@
 package com.melneren.easycore.tool;
 
+import com.melneren.easy.core.map.Maps;
+import com.melneren.easy.core.tool.Ops;
 import com.alibaba.fastjson.JSON;
 
 import java.util.Arrays;
@@ -41,7 +43,7 @@ public class DataMap {
      */
     private void check() {
         if (dataMap == null) {
-            dataMap = Ops.newHashMap();
+            dataMap = Maps.newMap();
         }
         if (separator == null) {
             separator = DEFAULT_SEPARATOR;
@@ -91,7 +93,7 @@ public class DataMap {
         Map<String, Object> elementMap = (Map) dataMap.get(keyElements[i]);
         if (keyElements.length - 1 > i && Ops.isNotEmpty(keyElements[i])) {
             if (elementMap == null) {
-                elementMap = Ops.newHashMap();
+                elementMap = Maps.newMap();
             }
             dataMap.put(keyElements[i], putData(elementMap, keyElements, i + 1, value));
         } else {

@@ -1,7 +1,7 @@
 package com.melneren.easycore.tool;
 
 import com.alibaba.fastjson.JSON;
-import com.melneren.easycore.annotations.Desc;
+import com.melneren.easy.core.annotations.Desc;
 
 import java.util.ArrayList;
 import java.util.Collection;

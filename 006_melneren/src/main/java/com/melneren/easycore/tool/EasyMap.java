@@ -1,5 +1,7 @@
 package com.melneren.easycore.tool;
 
+import com.melneren.easy.core.map.Maps;
+import com.melneren.easy.core.tool.Ops;
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
@@ -260,7 +262,7 @@ public class EasyMap {
     public static EasyMap create(String... kvs) {
         // Same "k:v" parsing as DefaultMap.create: entries without ":" are skipped, extra segments
         // are dropped, and "k:" throws.
-        Map<String, Object> map = Ops.newHashMap();
+        Map<String, Object> map = Maps.newMap();
         String[] ksArray = null;
         for (String kv : kvs) {
             if (kv.contains(":")) {

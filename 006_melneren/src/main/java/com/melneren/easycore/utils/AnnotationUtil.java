@@ -1,5 +1,6 @@
 package com.melneren.easycore.utils;
 
+import com.melneren.easy.core.reflect.MethodUtils;
 import com.melneren.easycore.tool.EasyList;
 
 import java.lang.annotation.Annotation;
@@ -13,7 +14,7 @@ public class AnnotationUtil {
 
     public static List<Annotation> getRealAnnotation(Method thisMethod,Class<? extends Annotation> targetAnnotation)throws Exception{
         EasyList targetAnnotations = EasyList.newList();
-        Method methodx = ClassUtil.getMethod(thisMethod.getDeclaringClass(), thisMethod);
+        Method methodx = MethodUtils.getRealMethod(thisMethod.getDeclaringClass(), thisMethod);
         Annotation[] annotations = methodx.getAnnotations();
         if (!ObjectUtils.isEmpty(annotations)) {
             for (Annotation annotation : annotations) {

@@ -1,7 +1,8 @@
 package com.melneren.easycore.utils;
 
+import com.melneren.easy.core.utils.SpringUtils;
 import com.melneren.easycore.annotations.Selector;
-import com.melneren.easycore.tool.EasyBuffer;
+import com.melneren.easy.core.tool.EasyBuffer;
 
 import java.util.List;
 

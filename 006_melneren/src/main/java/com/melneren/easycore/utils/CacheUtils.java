@@ -1,7 +1,8 @@
 package com.melneren.easycore.utils;
 
+import com.melneren.easy.core.utils.ObjectUtils;
 import com.alibaba.fastjson.JSON;
-import com.melneren.easycore.annotations.EasyBean;
+import com.melneren.easy.core.annotations.SpringBean;
 import com.melneren.easycore.refresh.IHandlerOnChanged;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import org.springframework.context.ApplicationContext;
 /**
  * 内存型缓存
  */
-@EasyBean(todo = "内存型缓存")
+@SpringBean(todo = "内存型缓存")
 public class CacheUtils implements IHandlerOnChanged {
 
     private static CacheUtils defaultCache = new CacheUtils();

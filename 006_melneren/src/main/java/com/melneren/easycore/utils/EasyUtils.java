@@ -1,6 +1,6 @@
 package com.melneren.easycore.utils;
 
-import com.melneren.easycore.tool.EasyBuffer;
+import com.melneren.easy.core.tool.EasyBuffer;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,5 +1,6 @@
 package com.melneren.easycore.utils;
 
+import com.melneren.easy.core.utils.ObjectUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 

@@ -1,5 +1,6 @@
 package com.melneren.easycore.utils;
 
+import com.melneren.easy.core.app.AppUtils;
 import com.melneren.easycore.beans.Operations;
 
 import java.io.BufferedReader;
@@ -40,7 +41,7 @@ public class PomUtils {
     model.setVersion("0.0.1-SNAPSHOT");
     model.setUrl("https://code.example/project/easy-swagger.");
     model.setDescription("An useful tool for java developers when using swagger.");
-    model.setName(ApplicationUtils.getMainApplicationClass().getSimpleName());
+    model.setName(AppUtils.getMainClass().getSimpleName());
   }
 
   private static boolean handleMaven() throws Exception {
@@ -55,7 +56,7 @@ public class PomUtils {
   }
 
   private static boolean handleGradle() throws Exception {
-    String path = ApplicationUtils.getMainApplicationClass().getProtectionDomain()
+    String path = AppUtils.getMainClass().getProtectionDomain()
             .getCodeSource().getLocation().getPath();
     // The code source location is URL-encoded, so paths containing spaces arrive as %20 and must
     // be decoded before use as a File path.
@@ -84,7 +85,7 @@ public class PomUtils {
     // This is a prefix match, so a key such as "versionCode=3" also sets the version. An empty
     // value falls back to the default.
     if (line.startsWith("name")) {
-      model.setName(Operations.getValue(value, ApplicationUtils.getMainApplicationClass().getSimpleName()));
+      model.setName(Operations.getValue(value, AppUtils.getMainClass().getSimpleName()));
     }
     if (line.startsWith("description")) {
       model.setDescription(Operations.getValue(value, "An useful tool for java developers when using swagger."));

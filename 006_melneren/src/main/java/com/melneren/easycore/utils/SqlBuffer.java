@@ -1,8 +1,8 @@
 package com.melneren.easycore.utils;
 
-import com.melneren.easycore.map.Maps;
-import com.melneren.easycore.tool.EasyBuffer;
-import com.melneren.easycore.tool.Ops;
+import com.melneren.easy.core.map.Maps;
+import com.melneren.easy.core.tool.EasyBuffer;
+import com.melneren.easy.core.tool.Ops;
 
 import java.util.Map;
 

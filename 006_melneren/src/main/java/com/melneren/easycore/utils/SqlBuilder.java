@@ -1,9 +1,9 @@
 package com.melneren.easycore.utils;
 
-import com.melneren.easycore.list.Lists;
-import com.melneren.easycore.map.Maps;
-import com.melneren.easycore.tool.EasyBuffer;
-import com.melneren.easycore.tool.Ops;
+import com.melneren.easy.core.list.Lists;
+import com.melneren.easy.core.map.Maps;
+import com.melneren.easy.core.tool.EasyBuffer;
+import com.melneren.easy.core.tool.Ops;
 
 import java.util.List;
 import java.util.Map;

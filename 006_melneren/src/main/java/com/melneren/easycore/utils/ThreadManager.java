@@ -3,7 +3,7 @@ package com.melneren.easycore.utils;
 import com.melneren.easycore.annotations.SpringBean;
 import com.melneren.easycore.event.IHandlerOnChanged;
 import com.melneren.easycore.map.SafeMap;
-import com.melneren.easycore.tool.Ops;
+import com.melneren.easy.core.tool.Ops;
 
 import java.util.Set;
 import java.util.concurrent.ExecutorService;

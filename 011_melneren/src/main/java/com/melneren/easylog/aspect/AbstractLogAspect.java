@@ -1,11 +1,11 @@
 package com.melneren.easylog.aspect;
 
-import com.melneren.easycore.tool.Console;
-import com.melneren.easycore.tool.EasyBuffer;
+import com.melneren.easy.core.tool.Console;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easycore.tool.EasyList;
 import com.melneren.easycore.utils.ClassUtil;
-import com.melneren.easycore.utils.DateUtils;
-import com.melneren.easycore.utils.ObjectUtils;
+import com.melneren.easy.core.utils.DateUtils;
+import com.melneren.easy.core.utils.ObjectUtils;
 import com.melneren.easylog.process.LogProcess;
 
 import java.lang.reflect.Method;

@@ -2,9 +2,9 @@ package com.melneren.easylog.reader;
 
 import com.melneren.easycore.annotations.SpringBean;
 import com.melneren.easycore.event.LogEvent;
-import com.melneren.easycore.tool.Ops;
-import com.melneren.easycore.utils.LogUtils;
-import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easy.core.tool.Ops;
+import com.melneren.easy.core.utils.LogUtils;
+import com.melneren.easy.core.utils.SpringUtils;
 import com.melneren.easylog.config.LogProperties;
 
 import java.io.File;

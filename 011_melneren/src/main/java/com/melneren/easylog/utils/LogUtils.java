@@ -1,7 +1,7 @@
 package com.melneren.easylog.utils;
 
-import com.melneren.easycore.tool.EasyBuffer;
-import com.melneren.easycore.utils.ObjectUtils;
+import com.melneren.easy.core.tool.EasyBuffer;
+import com.melneren.easy.core.utils.ObjectUtils;
 import com.melneren.easylog.LoggerManager;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.melneren.easylog.web;
 
-import com.melneren.easycore.utils.RequestUtils;
+import com.melneren.easy.core.utils.RequestUtils;
 
 import io.swagger.annotations.Api;
 

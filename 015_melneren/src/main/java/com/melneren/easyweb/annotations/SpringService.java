@@ -1,6 +1,6 @@
 package com.melneren.easyweb.annotations;
 
-import com.melneren.easycore.annotations.Desc;
+import com.melneren.easy.core.annotations.Desc;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

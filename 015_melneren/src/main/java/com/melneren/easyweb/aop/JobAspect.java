@@ -1,9 +1,9 @@
 package com.melneren.easyweb.aop;
 
 import com.melneren.easycore.tool.EasyList;
-import com.melneren.easycore.utils.LogUtils;
+import com.melneren.easy.core.utils.LogUtils;
 import com.melneren.easycore.utils.MethodUtils;
-import com.melneren.easycore.utils.ObjectUtils;
+import com.melneren.easy.core.utils.ObjectUtils;
 import com.melneren.easylog.aspect.abstracts.AbstractLogAspect;
 import com.melneren.easyweb.annotations.EasyJob;
 

@@ -1,7 +1,7 @@
 package com.melneren.easyweb.aop;
 
-import com.melneren.easycore.refresh.IHandlerOnRefreshed;
-import com.melneren.easycore.tool.EasyBuffer;
+import com.melneren.easy.core.event.IHandlerOnRefreshed;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easycore.utils.JSONUtils;
 import com.melneren.easycore.utils.MethodUtils;
 import com.melneren.easylog.aspect.abstracts.AbstractLogAspect;

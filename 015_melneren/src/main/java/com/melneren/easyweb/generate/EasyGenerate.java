@@ -1,10 +1,10 @@
 package com.melneren.easyweb.generate;
 
-import com.melneren.easycore.tool.EasyBuffer;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easycore.tool.FormatTool;
-import com.melneren.easycore.utils.LogUtils;
-import com.melneren.easycore.utils.ObjectUtils;
-import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easy.core.utils.LogUtils;
+import com.melneren.easy.core.utils.ObjectUtils;
+import com.melneren.easy.core.utils.SpringUtils;
 import com.melneren.easydatabase.annotations.TableBean;
 import com.melneren.easyweb.generate.annotations.EasyGenerater;
 import com.melneren.easyweb.generate.core.AbstractGenerator;

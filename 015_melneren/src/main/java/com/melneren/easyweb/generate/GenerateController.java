@@ -3,7 +3,7 @@ package com.melneren.easyweb.generate;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.melneren.easycore.list.Lists;
+import com.melneren.easy.core.list.Lists;
 import com.melneren.easyswagger.annotations.SpringController;
 import com.melneren.easyswagger.annotations.SpringMapping;
 import com.melneren.easyweb.generate.model.ModuleInfo;

@@ -1,9 +1,9 @@
 package com.melneren.easyweb.generate;
 
 import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
-import com.melneren.easycore.annotations.ApplicationBean;
+import com.melneren.easy.core.annotations.ApplicationBean;
 import com.melneren.easycore.event.IHandlerOnRefreshed;
-import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easy.core.utils.SpringUtils;
 import com.melneren.easydatabase.annotations.TableBean;
 import com.melneren.easyweb.generate.annotations.EasyGenerater;
 import com.melneren.easyweb.generate.core.AbstractGenerator;

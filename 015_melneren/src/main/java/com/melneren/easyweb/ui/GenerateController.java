@@ -3,7 +3,7 @@ package com.melneren.easyweb.ui;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.melneren.easycore.tool.Ops;
+import com.melneren.easy.core.tool.Ops;
 import com.melneren.easylog.annotations.EasyJob;
 import com.melneren.easyweb.EasyGenerate;
 import com.melneren.easyweb.model.ModuleInfo;

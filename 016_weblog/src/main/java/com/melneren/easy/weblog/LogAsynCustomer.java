@@ -2,7 +2,7 @@ package com.melneren.easy.weblog;
 
 import com.melneren.easy.asyn.annotations.MsgCustomer;
 import com.melneren.easy.asyn.interfaces.AsynMsgCustomer;
-import com.melneren.easy.core.console.Console;
+import com.melneren.easy.core.tool.Console;
 import com.melneren.easy.weblog.customer.ILogCustomer;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.melneren.easy.weblog;
 
-import com.melneren.easy.core.refresh.IHandlerOnRefreshed;
+import com.melneren.easy.core.event.IHandlerOnRefreshed;
 import com.melneren.easy.weblog.customer.ILogCustomer;
 import com.melneren.easy.weblog.utils.JedisUtils;
 

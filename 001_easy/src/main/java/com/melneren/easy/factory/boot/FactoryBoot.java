@@ -1,6 +1,6 @@
 package com.melneren.easy.factory.boot;
 
-import com.melneren.easy.core.refresh.IHandlerOnRefreshed;
+import com.melneren.easy.core.event.IHandlerOnRefreshed;
 import com.melneren.easy.factory.CallTest;
 
 import org.springframework.beans.factory.annotation.Autowired;

@@ -3,9 +3,9 @@ package com.melneren.easy.cache.aspect;
 import com.melneren.easy.cache.annotations.EasyCache;
 import com.melneren.easy.cache.utils.CacheUtils;
 import com.melneren.easy.core.annotations.SpringBean;
-import com.melneren.easy.core.buffer.EasyBuffer;
-import com.melneren.easy.core.collections.EasyList;
-import com.melneren.easy.core.collections.Lists;
+import com.melneren.easy.core.tool.EasyBuffer;
+import com.melneren.easy.core.list.EasyList;
+import com.melneren.easy.core.list.Lists;
 import com.melneren.easy.core.loggers.Logger;
 
 import java.lang.reflect.Method;

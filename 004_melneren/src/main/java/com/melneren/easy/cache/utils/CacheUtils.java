@@ -3,7 +3,7 @@ package com.melneren.easy.cache.utils;
 import com.melneren.easy.cache.cache.DefaultCache;
 import com.melneren.easy.cache.cache.ICache;
 import com.melneren.easy.core.annotations.SpringBean;
-import com.melneren.easy.core.refresh.IHandlerOnChanged;
+import com.melneren.easy.core.event.IHandlerOnChanged;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;

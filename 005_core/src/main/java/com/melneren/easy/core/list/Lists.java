@@ -12,13 +12,13 @@ import java.util.Set;
  * LIST工具类<p>
  */
 public final class Lists {
-    public static <E> EasyList<E> of(E... es){
+    public static <E> EasyList<E> newList(E... es){
         // Copies into a new EasyList, so the result can grow, unlike the fixed list from
         // Arrays.asList.
-        return of(Arrays.asList(es));
+        return newList(Arrays.asList(es));
     }
 
-    public static <E> EasyList<E> of(Collection<E> list){
+    public static <E> EasyList<E> newList(Collection<E> list){
         return EasyList.of(list);
     }
 

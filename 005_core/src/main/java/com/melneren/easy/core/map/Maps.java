@@ -2,7 +2,7 @@ package com.melneren.easy.core.map;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melneren.easy.core.tool.Ops;
-import com.melneren.easy.core.utils.Logger;
+import com.melneren.easy.core.loggers.Logger;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,15 +13,15 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Maps {
 
 
-    public static <K, V> EasyMap<K, V> of() {
+    public static <K, V> EasyMap<K, V> newMap() {
         return EasyMap.of();
     }
 
-    public static <K, V> EasyMap<K, V> of(K key, V value) {
+    public static <K, V> EasyMap<K, V> newMap(K key, V value) {
         return EasyMap.of(key, value);
     }
 
-    public static EasyMap<Object, Object> of(Object... os) {
+    public static EasyMap<Object, Object> newMap(Object... os) {
         EasyMap<Object, Object> map = EasyMap.of();
         // Arguments alternate key, value. Null or an odd count logs a warning and returns an empty
         // map.
@@ -29,7 +29,7 @@ public final class Maps {
             Logger.warn("Wrong length of os:" + (os == null ? null : os.length));
             return map;
         }
-        // Steps by two, so of("a", 1, "b", 2) gives {a=1, b=2}.
+        // Steps by two, so newMap("a", 1, "b", 2) gives {a=1, b=2}.
         for (int i = 0; i < os.length; i++, i++) {
             map.put(os[i], os[i + 1]);
         }
@@ -51,7 +51,7 @@ public final class Maps {
         if (Ops.isNotEmpty(input)) {
             String[] tmp = null;
             String[] arr = null;
-            EasyMap<String, String> map = Maps.of();
+            EasyMap<String, String> map = Maps.newMap();
             tmp = input.split(";");
             for (String kv : tmp) {
                 if (kv.contains(":")) {
@@ -64,13 +64,13 @@ public final class Maps {
             }
             return map;
         } else {
-            return Maps.of();
+            return Maps.newMap();
         }
     }
 
     @SuppressWarnings("unchecked")
     public static <T> EasyMap<String, T> wrapMap(Map<String, Object> map) {
-        EasyMap<String, T> tmp = Maps.of();
+        EasyMap<String, T> tmp = Maps.newMap();
         for (String key : map.keySet()) {
             // Unchecked cast; a wrong T only shows up when a value is read as T.
             tmp.put(key, (T) map.get(key));

@@ -26,7 +26,7 @@ public class MultiMap<K, V> extends DefaultMap<Map<K, V>> {
         Map<K, V> map = this.get(cacheKey);
         // The inner map is created the first time cacheKey is used, then key is put into it.
         if(map == null)
-            map = Maps.of();
+            map = Maps.newMap();
         map.put(key, value);
         this.put(cacheKey, map);
         return this;

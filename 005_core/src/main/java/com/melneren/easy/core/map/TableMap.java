@@ -30,7 +30,7 @@ public class TableMap<V> extends DefaultMap<Collection<V>> {
         // Reuses the collection already stored for key, or starts a new EasyList.
         Collection<V> collection = this.get(key);
         if(collection == null)
-            collection = Lists.of();
+            collection = Lists.newList();
 
         // Values are appended; with a list, duplicates are kept.
         collection.addAll(Arrays.asList(values));
@@ -42,7 +42,7 @@ public class TableMap<V> extends DefaultMap<Collection<V>> {
     public List<V> getValue(String key) {
         // Returns a new EasyList copy. A missing key gives an empty list, because EasyList accepts
         // null.
-        return Lists.of(this.get(key));
+        return Lists.newList(this.get(key));
     }
 
     public void removeBatch(Set<String> keys) {

@@ -122,6 +122,6 @@ public final class Console {
         if (Ops.isNotEmpty(key)) {
             o = EasyBuffer.newString(key, " => ", o);
         }
-        System.out.format("", fontRandom.nextInt(7) + 30, o);
+        System.out.format("\033[%dm%s\033[0m%n", fontRandom.nextInt(7) + 30, o);
     }
 }

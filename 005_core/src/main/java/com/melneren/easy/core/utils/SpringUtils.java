@@ -119,7 +119,7 @@ public class SpringUtils implements ApplicationContextAware{
    * @return
    */
   public static <T> Map<Class<?>, Object> getBeanMapByCls(Class<?> cls) throws Exception{
-  	Map<Class<?>, Object> beanMap = Maps.of();
+  	Map<Class<?>, Object> beanMap = Maps.newMap();
   	Map<String, Object> beans = null;
   	Object target = null;
   	Class<?> targetClass = null;

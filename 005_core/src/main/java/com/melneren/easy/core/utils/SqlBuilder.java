@@ -12,7 +12,7 @@ public class SqlBuilder {
     public enum OpType{
         SELECT,COUNT,SAVE,DELETE,UPDATE
     }
-    public final static Map<OpType, String> sqlTemplates = Maps.of();
+    public final static Map<OpType, String> sqlTemplates = Maps.newMap();
     public final static String SEPARATOR = ", ";
     static {
         sqlTemplates.put(OpType.SELECT,"SELECT * FROM %s WHERE %s");
@@ -54,7 +54,7 @@ public class SqlBuilder {
      */
     public static String appendSQL(Map<?, ?> params, String separator, String symbol, String... ignoreKeys) {
         EasyBuffer eb = new EasyBuffer();
-        List<String> keys = Lists.of(ignoreKeys);
+        List<String> keys = Lists.newList(ignoreKeys);
         for(Map.Entry<?, ?> entry : params.entrySet()){
             if(!keys.contains(entry.getKey()) && Ops.isNotEmpty(entry.getKey())) {
             	eb.append(entry.getKey()).append(" ").append(symbol).append(" '").append(escape(entry.getValue())).append("' ").append(separator);
@@ -145,7 +145,7 @@ public class SqlBuilder {
 		return page(Integer.parseInt(startPage), Integer.parseInt(pageSize));
 	}
     public static void main(String[] args){
-        Map<Object, Object> params = Maps.of("name", "fsdfr", "id", 1);
+        Map<Object, Object> params = Maps.newMap("name", "fsdfr", "id", 1);
 
 		System.out.println(likeSQL(OpType.SELECT,"test",params, "name"));
 		System.out.println(likeSQL(OpType.COUNT,"test",params, "name"));

@@ -1,6 +1,6 @@
 package com.melneren.easy.core.reflect;
 
-import com.melneren.easy.core.buffer.EasyBuffer;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easy.core.map.EasyMap;
 import com.melneren.easy.core.map.Maps;
 import com.melneren.easy.core.spring.NameDiscover;

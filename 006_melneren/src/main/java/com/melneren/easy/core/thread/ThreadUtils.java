@@ -1,7 +1,7 @@
 package com.melneren.easy.core.thread;
 
 import com.melneren.easy.core.annotations.SpringBean;
-import com.melneren.easy.core.refresh.IHandlerOnChanged;
+import com.melneren.easy.core.event.IHandlerOnChanged;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;

@@ -1,6 +1,7 @@
 package com.melneren.easy.core.utils;
 
-import com.melneren.easy.core.tool.OptUtil;
+import com.melneren.easy.core.app.AppUtils;
+import com.melneren.easy.core.tool.Ops;
 
 import java.io.File;
 import java.io.FileReader;
@@ -43,7 +44,7 @@ public final class ProjectUtils {
      * 为空的模型属性填充默认值
      */
     private static void notNullModel() {
-        if (OptUtil.isEmpty(model.getVersion())) {
+        if (Ops.isEmpty(model.getVersion())) {
             if (model.getParent() != null) {
                 // The parent's version can be empty too, and then the version stays empty.
                 model.setVersion(model.getParent().getVersion());
@@ -51,16 +52,16 @@ public final class ProjectUtils {
                 model.setVersion("0.0.1-SNAPSHOT");
             }
         }
-        if (OptUtil.isEmpty(model.getUrl()))
+        if (Ops.isEmpty(model.getUrl()))
             model.setUrl("https://code.example/sample-user/easy-swagger.");
-        if (OptUtil.isEmpty(model.getDescription()))
+        if (Ops.isEmpty(model.getDescription()))
             model.setDescription("An useful tool for java developers when using swagger.");
-        if (OptUtil.isEmpty(model.getName()))
+        if (Ops.isEmpty(model.getName()))
             model.setName(AppUtils.getMainClass().getSimpleName());
 
         if (model.getScm() == null)
             model.setScm(new Scm());
-        if (OptUtil.isEmpty(model.getGroupId())) {
+        if (Ops.isEmpty(model.getGroupId())) {
             // Without a parent the group id stays empty; it has no fixed default.
             if (model.getParent() != null) {
                 model.setGroupId(model.getParent().getGroupId());

@@ -1,6 +1,6 @@
 package com.melneren.easycore.web.impl;
 
-import com.melneren.easycore.tool.EasyBuffer;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easycore.utils.SqlBuilder;
 import com.melneren.easycore.web.AbstractService;
 

@@ -1,7 +1,7 @@
 package com.melneren.easy.http.utils;
 
 import com.melneren.easy.core.loggers.Logger;
-import com.melneren.easy.core.utils.RandomUtils;
+import com.melneren.easy.core.tool.RandomUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.melneren.easy.http.utils;
 
 import com.melneren.easy.core.loggers.Logger;
-import com.melneren.easy.core.utils.OptUtils;
+import com.melneren.easy.core.tool.Ops;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class RestUtils {
     }
 
     public static <T> T post(String url, Class<T> cls, Map<String, List<String>> param) throws Exception {
-        String id = OptUtils.getId();
+        String id = Ops.getId();
         Logger.info("【{}】 POST 请求地址 ：{}", id, url);
         // Form-style body: each key maps to a list of values, copied into a LinkedMultiValueMap so
         // insertion order is kept.
@@ -45,7 +45,7 @@ public class RestUtils {
      * A null param sends a POST with no body or headers and skips the parameter log line.
      */
     public static <T> T post(String url, Class<T> cls, HttpEntity<?> param) throws Exception {
-        String id = OptUtils.getId();
+        String id = Ops.getId();
         Logger.info("【{}】 POST 请求地址 ：{}", id, url);
         if (param != null) {
             Logger.info("【{}】 POST 请求参数 ：{}", id, param.getBody());
@@ -60,7 +60,7 @@ public class RestUtils {
      * "/user/7"; it is not a query string.
      */
     public static <T> T get(String url, Class<T> cls, Object... param) throws Exception {
-        String id = OptUtils.getId();
+        String id = Ops.getId();
         Logger.info("【{}】 GET 请求地址 ：{}", id, url);
         T result = restTemplate.getForObject(url, cls, param);
         Logger.info("【{}】 GET 请求结果：{}", id, result);
@@ -72,7 +72,7 @@ public class RestUtils {
      * result lines.
      */
     public static <T> T exchange(String url, HttpMethod method, HttpEntity<?> param, Class<T> cls) throws Exception {
-        String id = OptUtils.getId();
+        String id = Ops.getId();
         Logger.info("【{}】 {} 请求地址 ：{}", id, method, url);
         if (param != null) {
             Logger.info("【{}】 {} 请求参数 ：{}", id, method, param.getBody());

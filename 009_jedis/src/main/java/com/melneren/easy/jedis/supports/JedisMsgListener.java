@@ -1,8 +1,8 @@
 package com.melneren.easy.jedis.supports;
 
 import com.melneren.easy.asyn.supports.AbstractMsgListener;
-import com.melneren.easy.core.refresh.IHandlerOnRefreshed;
-import com.melneren.easy.core.utils.ThreadUtils;
+import com.melneren.easy.core.event.IHandlerOnRefreshed;
+import com.melneren.easy.core.thread.ThreadUtils;
 import com.melneren.easy.jedis.utils.JedisUtils;
 
 import org.springframework.context.ApplicationContext;

@@ -1,6 +1,6 @@
 package com.melneren.easy.log.config;
 
-import com.melneren.easy.core.refresh.IHandlerOnRefreshed;
+import com.melneren.easy.core.event.IHandlerOnRefreshed;
 
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.ApplicationContext;

@@ -1,6 +1,6 @@
 package com.melneren.easy.pio.model;
 
-import com.melneren.easy.core.buffer.EasyBuffer;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easy.core.loggers.Logger;
 import com.melneren.easy.core.utils.StringUtils;
 import com.melneren.easy.pio.exception.PioException;

@@ -1,6 +1,6 @@
 package com.melneren.easy.pio.util;
 
-import com.melneren.easy.core.collections.Lists;
+import com.melneren.easy.core.list.Lists;
 import com.melneren.easy.core.utils.StringUtils;
 
 import java.io.File;

@@ -2,10 +2,10 @@ package com.melneren.easy.web.generate;
 
 import com.baomidou.mybatisplus.generator.config.DataSourceConfig;
 import com.melneren.easy.core.annotations.SpringBean;
-import com.melneren.easy.core.buffer.EasyBuffer;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easy.core.loggers.Logger;
 import com.melneren.easy.core.tool.CamelTool;
-import com.melneren.easy.core.utils.OptUtils;
+import com.melneren.easy.core.tool.Ops;
 import com.melneren.easy.web.generate.core.AbstractGenerator;
 import com.melneren.easy.web.generate.model.ModuleInfo;
 
@@ -24,14 +24,14 @@ public class CodeGenerator extends AbstractGenerator {
         String packageName = null, entityName = null, tableName = null;
         for(int i=0;i<moduleInfo.getNames().size();i++){
             tableName = moduleInfo.getTables().get(i);
-            if(OptUtils.isNotEmpty(tableName)){
+            if(Ops.isNotEmpty(tableName)){
                 entityName = moduleInfo.getNames().get(i);
                 // An empty name falls back to the camel-case form of the table name, and an empty
                 // path falls back to that name lowercased.
-                if(OptUtils.isEmpty(entityName))
+                if(Ops.isEmpty(entityName))
                     entityName = CamelTool.underline2Camel(tableName);
                 packageName = moduleInfo.getPaths().get(i);
-                if(OptUtils.isEmpty(packageName))
+                if(Ops.isEmpty(packageName))
                     packageName = entityName.toLowerCase();
                 run(packageName, tableName, moduleInfo.getAuth());
             }else{

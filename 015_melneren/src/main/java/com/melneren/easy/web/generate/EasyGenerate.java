@@ -1,11 +1,11 @@
 package com.melneren.easy.web.generate;
 
 import com.baomidou.mybatisplus.annotation.TableName;
-import com.melneren.easy.core.buffer.EasyBuffer;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easy.core.loggers.Logger;
-import com.melneren.easy.core.spring.SpringUtils;
+import com.melneren.easy.core.utils.SpringUtils;
 import com.melneren.easy.core.tool.CamelTool;
-import com.melneren.easy.core.utils.OptUtils;
+import com.melneren.easy.core.tool.Ops;
 import com.melneren.easy.web.generate.annotations.EasyGenerater;
 import com.melneren.easy.web.generate.core.AbstractGenerator;
 import com.melneren.easy.web.generate.model.ModuleInfo;
@@ -25,11 +25,11 @@ public class EasyGenerate extends AbstractGenerator {
 	public void excute(ModuleInfo info) {
 		Map<String, Object> tableBeans = SpringUtils.getBeanswithAnnotation(TableName.class);
 		super.author=info.getAuth();
-		if(OptUtils.isEmpty(super.author)) {
+		if(Ops.isEmpty(super.author)) {
 			super.author="easy-web dev@mail.example";
 		}
 		super.basePath=info.getPath();
-		if(OptUtils.isEmpty(super.basePath)) {
+		if(Ops.isEmpty(super.basePath)) {
 			super.basePath="D://modules";
 		}
 	
@@ -39,14 +39,14 @@ public class EasyGenerate extends AbstractGenerator {
 			// An empty entity name is built from the table name in camel case, and an empty
 			// package from the lowercased entity name. Entries with an empty table are skipped
 			// with a warning.
-			if(OptUtils.isNotEmpty(entityTable)) {
+			if(Ops.isNotEmpty(entityTable)) {
 				super.tableName=entityTable;
 				super.entityName=info.getNames().get(i);
-				if(OptUtils.isEmpty(super.entityName)) {
+				if(Ops.isEmpty(super.entityName)) {
 					super.entityName=CamelTool.underline2Camel(entityTable);
 				}
 				super.packageName=info.getPaths().get(i);
-				if(OptUtils.isEmpty(super.packageName)) {
+				if(Ops.isEmpty(super.packageName)) {
 					super.packageName=super.entityName.toLowerCase();
 				}
 				super.run(tableBeans);

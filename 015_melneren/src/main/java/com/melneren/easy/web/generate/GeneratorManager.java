@@ -2,9 +2,9 @@ package com.melneren.easy.web.generate;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
-import com.melneren.easy.core.annotations.ContextEventBean;
-import com.melneren.easy.core.refresh.IHandlerOnRefreshed;
-import com.melneren.easy.core.spring.SpringUtils;
+import com.melneren.easy.core.annotations.ApplicationBean;
+import com.melneren.easy.core.event.IHandlerOnRefreshed;
+import com.melneren.easy.core.utils.SpringUtils;
 import com.melneren.easy.web.generate.annotations.EasyGenerater;
 import com.melneren.easy.web.generate.core.AbstractGenerator;
 
@@ -15,7 +15,7 @@ import org.springframework.context.ApplicationContext;
 /**
  * 代码生成器管理中心
  */
-@ContextEventBean(todo="代码生成器管理中心")
+@ApplicationBean(todo="代码生成器管理中心")
 public class GeneratorManager implements IHandlerOnRefreshed{
 	
 	/**

@@ -1,7 +1,7 @@
 package com.melneren.easyweb.web.controller;
 
 import com.alibaba.fastjson.JSON;
-import com.melneren.easycore.annotations.Desc;
+import com.melneren.easy.core.annotations.Desc;
 import com.melneren.easycore.cache.CacheUtils;
 import com.melneren.easycore.utils.ThreadManager;
 import com.melneren.easylog.LoggerManager;

@@ -3,7 +3,7 @@ package com.melneren.easyweb.web.controller;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
-import com.melneren.easycore.annotations.Desc;
+import com.melneren.easy.core.annotations.Desc;
 import com.melneren.easyswagger.annotations.SpringMapping;
 import com.melneren.easyweb.web.mybatis.AbstractMapper;
 import com.melneren.easyweb.web.service.AbstractService;

@@ -1,7 +1,7 @@
 package com.melneren.easyweb.web.mybatis;
 
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
-import com.melneren.easycore.annotations.Desc;
+import com.melneren.easy.core.annotations.Desc;
 import com.melneren.easymybatis.mybatis.provider.MybatisSqlProvider;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.melneren.easyweb.web.service;
 
 import com.baomidou.mybatisplus.extension.service.IService;
-import com.melneren.easycore.annotations.Desc;
+import com.melneren.easy.core.annotations.Desc;
 import com.melneren.easycore.model.Page;
 import com.melneren.easylog.Logger;
 import com.melneren.easylog.LoggerFactory;

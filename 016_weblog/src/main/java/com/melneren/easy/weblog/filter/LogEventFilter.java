@@ -4,7 +4,7 @@ import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.core.filter.Filter;
 import ch.qos.logback.core.spi.FilterReply;
 
-import com.melneren.easy.core.utils.ThreadUtils;
+import com.melneren.easy.core.thread.ThreadUtils;
 
 import org.slf4j.MDC;
 

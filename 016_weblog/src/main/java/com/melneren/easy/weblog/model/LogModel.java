@@ -1,9 +1,9 @@
 package com.melneren.easy.weblog.model;
 
-import com.melneren.easy.core.buffer.EasyBuffer;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easy.core.date.DateUtils;
 import com.melneren.easy.core.loggers.LogEvent;
-import com.melneren.easy.core.utils.OptUtils;
+import com.melneren.easy.core.tool.Ops;
 
 public class LogModel {
 
@@ -74,7 +74,7 @@ public class LogModel {
 	public String toString() {
 		// Each field is escaped before being wrapped in spans; newlines become <br> afterwards so
 		// the inserted tags are not escaped.
-		if (OptUtils.isEmpty(desc))
+		if (Ops.isEmpty(desc))
 			return EasyBuffer.newBuffer("<span class='time'>", time, "</span>  ") //
 					.append("<span class='", escapeHtml(type), "'>【", escapeHtml(type), "】</span>  ") //
 					.append("<span class='classname'>", escapeHtml(className), "</span>   : ") //

@@ -1,7 +1,7 @@
 package com.melneren.easy.http.rest.defaults;
 
 import com.melneren.easy.core.loggers.Logger;
-import com.melneren.easy.core.utils.OptUtils;
+import com.melneren.easy.core.tool.Ops;
 import com.melneren.easy.http.models.RequestModel;
 import com.melneren.easy.http.rest.HttpService;
 
@@ -24,10 +24,10 @@ public class DefaulHttpService implements HttpService{
     public <T> T excute(RequestModel requestModel, String url, HttpEntity<?> param, Class<T> cls) throws Exception {
         HttpMethod method = requestModel.getHttpMethod();
         // An empty or null url is rejected before any logging or network call.
-        if (OptUtils.isEmpty(url)){
+        if (Ops.isEmpty(url)){
             throw new Exception("请求地址不能为空!");
         }
-        String id = OptUtils.getId();
+        String id = Ops.getId();
 
         Logger.info(requestModel.getCls(),"【{}】 {} 请求地址 ：{}", id, method, url);
         if (param != null) {

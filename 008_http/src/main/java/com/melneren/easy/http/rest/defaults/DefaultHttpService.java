@@ -1,7 +1,7 @@
 package com.melneren.easy.http.rest.defaults;
 
 import com.melneren.easy.core.loggers.Logger;
-import com.melneren.easy.core.utils.RandomUtils;
+import com.melneren.easy.core.tool.RandomUtils;
 import com.melneren.easy.http.models.RequestModel;
 import com.melneren.easy.http.rest.HttpService;
 import com.melneren.easy.http.utils.RestClient;

@@ -1,13 +1,13 @@
 package com.melneren.easy.log.aspect.abstracts;
 
 import com.melneren.easy.core.aop.AopAspect;
-import com.melneren.easy.core.buffer.EasyBuffer;
+import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easy.core.exception.BusinessException;
 import com.melneren.easy.core.loggers.Logger;
 import com.melneren.easy.core.tool.StringFormat;
 import com.melneren.easy.core.utils.DateUtils;
-import com.melneren.easy.core.utils.JsonUtils;
-import com.melneren.easy.core.utils.MethodUtils;
+import com.melneren.easy.core.tool.Ops;
+import com.melneren.easy.core.reflect.MethodUtils;
 import com.melneren.easy.core.utils.ObjectUtils;
 import com.melneren.easy.core.utils.StringUtils;
 import com.melneren.easy.log.annotations.EasyLog;
@@ -74,7 +74,7 @@ public abstract class AbstractLogAspect extends AopAspect {
         // If proceed throws, the closing log block is skipped and the exception propagates.
         Object res = pjp.proceed();
         Logger.info(this.realClass, EasyBuffer.newBuffer("【", this.requestId, "】")
-                .append("\n请求结果 =>  ", JsonUtils.toJson(res), "\n")
+                .append("\n请求结果 =>  ", Ops.toJson(res), "\n")
                 .append("结束时间 =>  ", DateUtils.getNowMs(), "\n")
                 .append("消耗时间 =>  ", (System.currentTimeMillis() - startTime) + "ms", "\n")
                 .append("=========================请求结束处理=========================\n").toString());

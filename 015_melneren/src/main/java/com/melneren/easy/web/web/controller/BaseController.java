@@ -1,7 +1,7 @@
 package com.melneren.easy.web.web.controller;
 
 import com.melneren.easy.core.annotations.Desc;
-import com.melneren.easy.core.utils.JsonUtils;
+import com.melneren.easy.core.tool.Ops;
 
 /**公共controller
  */
@@ -12,7 +12,7 @@ public abstract class BaseController{
 	 */
 	@Desc("结果转json串")
 	protected String doSuccess(Object e) {
-		return JsonUtils.toJson(e);
+		return Ops.toJson(e);
 	}
 
 }

@@ -1,12 +1,12 @@
 package com.melneren.easyweb.web.service.impl;
 
-import com.melneren.easycore.annotations.Desc;
+import com.melneren.easy.core.annotations.Desc;
 import com.melneren.easycore.map.BaseMap;
 import com.melneren.easycore.model.Page;
-import com.melneren.easycore.tool.EasyBuffer;
-import com.melneren.easycore.tool.Ops;
-import com.melneren.easycore.utils.LogUtils;
-import com.melneren.easycore.utils.ObjectUtils;
+import com.melneren.easy.core.tool.EasyBuffer;
+import com.melneren.easy.core.tool.Ops;
+import com.melneren.easy.core.utils.LogUtils;
+import com.melneren.easy.core.utils.ObjectUtils;
 import com.melneren.easydatabase.annotations.TableBean;
 import com.melneren.easydatabase.enums.SqlType;
 import com.melneren.easydatabase.local.ReturnType;

@@ -1,4 +1,4 @@
-package com.melneren.easycore.factory.defaults.annotations;
+package com.melneren.easy.core.factory.defaults.annotations;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

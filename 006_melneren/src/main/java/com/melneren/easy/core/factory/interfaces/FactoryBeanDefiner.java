@@ -1,7 +1,7 @@
-package com.melneren.easycore.factory.interfaces;
+package com.melneren.easy.core.factory.interfaces;
 
-import com.melneren.easycore.factory.FactoryBeanConfigurer;
-import com.melneren.easycore.map.ObjectMap;
+import com.melneren.easy.core.factory.FactoryBeanConfigurer;
+import com.melneren.easy.core.map.ObjectMap;
 
 import java.lang.reflect.Method;
 

@@ -1,9 +1,9 @@
-package com.melneren.easycore.factory.abstracts;
+package com.melneren.easy.core.factory.abstracts;
 
 import com.melneren.easycore.annotations.ConfigAnno;
-import com.melneren.easycore.factory.AbstractFactoryBeanBuilder;
-import com.melneren.easycore.factory.ClassPathScanner;
-import com.melneren.easycore.utils.ApplicationUtils;
+import com.melneren.easy.core.factory.AbstractFactoryBeanBuilder;
+import com.melneren.easy.core.factory.ClassPathScanner;
+import com.melneren.easy.core.app.AppUtils;
 
 import java.lang.annotation.Annotation;
 
@@ -52,7 +52,7 @@ public abstract class AbstractFactoryConfigurer implements BeanDefinitionRegistr
     public void postProcessBeanDefinitionRegistry(BeanDefinitionRegistry registry) throws BeansException {
         // The scan root is the main application class's package, so interfaces outside it are not
         // found.
-        Class<?> mainClass = ApplicationUtils.getMainApplicationClass();
+        Class<?> mainClass = AppUtils.getMainClass();
         scanAnnotation = configAnno.scanAnnotation();
         //扫描注解已标注在启动类上时,不再按包扫描
         if (scanAnnotation != null && mainClass.getAnnotation(scanAnnotation) != null) {

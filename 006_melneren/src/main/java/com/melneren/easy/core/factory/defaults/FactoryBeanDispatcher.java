@@ -1,11 +1,11 @@
-package com.melneren.easycore.factory.defaults;
+package com.melneren.easy.core.factory.defaults;
 
-import com.melneren.easycore.factory.defaults.annotations.Caller;
-import com.melneren.easycore.factory.defaults.annotations.FactoryBean;
-import com.melneren.easycore.factory.interfaces.FactoryBeanDefiner;
-import com.melneren.easycore.map.ObjectMap;
-import com.melneren.easycore.tool.Ops;
-import com.melneren.easycore.utils.SpringUtils;
+import com.melneren.easy.core.factory.defaults.annotations.Caller;
+import com.melneren.easy.core.factory.defaults.annotations.FactoryBean;
+import com.melneren.easy.core.factory.interfaces.FactoryBeanDefiner;
+import com.melneren.easy.core.map.ObjectMap;
+import com.melneren.easy.core.tool.Ops;
+import com.melneren.easy.core.utils.SpringUtils;
 
 import java.lang.reflect.Method;
 

@@ -1,0 +1,11 @@
+package com.melneren.easy.core.utils;
+
+/**
+ * 字符串工具类
+ */
+public class StringUtils {
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.trim().isEmpty();
+    }
+}
