@@ -215,4 +215,11 @@ public final class Ops {
         return LoggerFactory.getLogger(tclass);
     }
 
+    /**
+     * 生成请求编号(无横线的UUID)
+     */
+    public static String getId() {
+        return simpleUUID();
+    }
+
 }
