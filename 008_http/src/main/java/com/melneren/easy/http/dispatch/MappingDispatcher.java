@@ -4,6 +4,7 @@ import com.melneren.easy.core.factory.defaults.annotations.FactoryBean;
 import com.melneren.easy.core.factory.interfaces.FactoryBeanDefiner;
 import com.melneren.easy.core.map.ObjectMap;
 import com.melneren.easy.core.utils.LogUtils;
+import com.melneren.easy.core.utils.SpringUtils;
 import com.melneren.easy.http.annotations.HttpService;
 import com.melneren.easy.http.exceptions.MappingHandlerException;
 import com.melneren.easy.http.handlers.AbstractMappingHandler;
@@ -68,18 +69,20 @@ public class MappingDispatcher implements FactoryBeanDefiner {
             if(httpMethod == null){
                 throw new MappingHandlerException("请求方式不能为空!");
             }
+            // 处理器Bean创建较早，@Autowired未注入时从容器中获取
+            if (mappingParser == null) {
+                mappingParser = SpringUtils.getBeanByType(MappingParser.class);
+            }
             RequestModel requestModel = new RequestModel();
-            requestModel.setCls(proxyClass);
             requestModel.setMethod(httpMethod);
             requestModel.setUrls(urls);
-            requestModel.setParams(params);
-            requestModel.setReturnType(method.getReturnType());
-            // When a MappingParser bean exists, its result replaces the model built above, so
-            // class, params and return type set here are not carried over unless the parser sets
-            // them.
+            // 存在MappingParser时，请求地址与请求方式由其解析
             if (mappingParser != null) {
                 requestModel = mappingParser.parse(urls, httpMethod);
             }
+            requestModel.setCls(proxyClass);
+            requestModel.setParams(params);
+            requestModel.setReturnType(method.getReturnType());
             return AbstractMappingHandler.call(requestModel);
         } catch (Exception e) {
             LogUtils.err(e);
