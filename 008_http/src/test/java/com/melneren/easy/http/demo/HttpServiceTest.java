@@ -1,0 +1,48 @@
+package com.melneren.easy.http.demo;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.melneren.easy.core.factory.FactoryBeanConfigurer;
+import com.melneren.easy.http.dispatch.MappingDispatcher;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
+
+/**
+ * 声明式HTTP：@HttpService接口的代理请求本机服务端
+ */
+@SpringBootTest(classes = HttpTestApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@ExtendWith(OutputCaptureExtension.class)
+class HttpServiceTest {
+
+	@Autowired
+	DemoService demoService;
+
+	@Test
+	void proxyCallsTheServer(CapturedOutput output) {
+		assertThat(FactoryBeanConfigurer.getFactoryBeanHandler(DemoService.class)).isInstanceOf(MappingDispatcher.class);
+		assertThat(demoService.hello("melneren")).isEqualTo("hello melneren");
+		Map<String, Object> user = demoService.save("tom", 18);
+		assertThat(user).containsEntry("name", "tom").containsEntry("age", 18).containsEntry("id", 7);
+		// 失败的请求记录日志并返回null
+		assertThat(demoService.missing()).isNull();
+		assertThat(output).contains("404");
+	}
+
+	@Test
+	void mappingRules() {
+		// @RequestMapping优先，取第一个RequestMethod
+		assertThat(demoService.requestMappingFirst()).startsWith("PUT ");
+		// @RequestMapping未指定方式时为POST
+		assertThat(demoService.defaultPost()).startsWith("POST ");
+		// @GetMapping先于@PostMapping
+		assertThat(demoService.getBeforePost()).startsWith("GET ");
+		assertThat(demoService.noMapping()).isNull();
+	}
+}
