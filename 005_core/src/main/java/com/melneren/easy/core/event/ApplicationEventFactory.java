@@ -91,17 +91,17 @@ public class ApplicationEventFactory implements ApplicationListener<ApplicationE
 					}else if(beanAnnotation != null){
 						o = beanAnnotation.order();
 					}
-					// A handler runs in the first pass where it has no @ApplicationBean, or the
-					// pass is 5, or its order value is at most the pass number.
-					if((beanAnnotation == null || order == 5) || o <= order) {
+					// A handler runs in the first pass where it has neither @Order nor
+					// @ApplicationBean, or the pass is 10, or its order value is at most the pass number.
+					if((orderAnnotation == null && beanAnnotation == null || order == 10) || o <= order) {
 						handler.doOnRefreshed(context);
-						// Removed once run so that later passes do not call it again.
-						beans.remove(i);
+						// Removed once run so that later passes do not call it again; i-- keeps the next one.
+						beans.remove(i--);
 					}
 				}catch (Exception e){
 					// A failing handler is logged and dropped, so later passes never retry it.
 					LogUtils.err(e);
-					beans.remove(i);
+					beans.remove(i--);
 				}
 			}
 		}

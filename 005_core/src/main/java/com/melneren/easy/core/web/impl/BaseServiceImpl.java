@@ -44,11 +44,11 @@ public abstract class BaseServiceImpl<T> implements AbstractService<T>, Initiali
      *
      * @param tableName table
      * @param params    Map
-     * @param not       fuzzy
+     * @param not       不保存的列名
      * @return EasyBuffer
      */
     public EasyBuffer saveSQL(final String tableName, final Map<?, ?> params, final String... not) {
-        return SqlBuilder.likeSQL(SqlBuilder.OpType.SAVE, tableName, params, not);
+        return EasyBuffer.newBuffer(SqlBuilder.buildSQL(SqlBuilder.OpType.SAVE, tableName, params, not));
     }
 
     /**

@@ -1,0 +1,38 @@
+package com.melneren.easy.core;
+
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.melneren.easy.core.thread.ThreadUtils;
+import com.melneren.easy.core.utils.ThreadManager;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * J5 thread pools run submitted work, also after a class-path change renews them.
+ */
+class ThreadsTest {
+
+    @Test
+    void managerAndUtilsRunWork() throws Exception {
+        new ThreadManager(null);
+        new ThreadUtils(null, 2);
+        CountDownLatch done = new CountDownLatch(3);
+        Runnable work = done::countDown;
+        assertSame(work, ThreadManager.execute(work, "job"));
+        assertSame(work, ThreadManager.getThreads().get("job"));
+        ThreadManager.execute(work);
+        ThreadUtils.execute("worker", work);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+
+        new ThreadUtils(null, 2).doOnChanged(null);
+        new ThreadManager(null).doOnChanged(null);
+        CountDownLatch after = new CountDownLatch(2);
+        ThreadManager.execute((Runnable) after::countDown);
+        ThreadUtils.execute((Runnable) after::countDown);
+        assertTrue(after.await(5, TimeUnit.SECONDS));
+    }
+}
