@@ -24,4 +24,8 @@ public class Logger {
     public static void err(Class<?> cls, Object msg) {
         LogUtils.err(cls, msg);
     }
+
+    public static void info(Object msg) {
+        LoggerFactory.getLogger(Logger.class).info(String.valueOf(msg));
+    }
 }
