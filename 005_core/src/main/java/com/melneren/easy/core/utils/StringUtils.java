@@ -8,4 +8,11 @@ public class StringUtils {
     public static boolean isEmpty(String str) {
         return str == null || str.trim().isEmpty();
     }
+
+    /**
+     * 对象转为字符串，null时返回null
+     */
+    public static String toString(Object obj) {
+        return obj == null ? null : obj.toString();
+    }
 }
