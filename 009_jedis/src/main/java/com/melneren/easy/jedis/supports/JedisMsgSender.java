@@ -1,7 +1,6 @@
 package com.melneren.easy.jedis.supports;
 
 import com.melneren.easy.asyn.supports.AsynMsgSender;
-import com.melneren.easy.asyn.utils.MsgUtils;
 import com.melneren.easy.jedis.utils.JedisUtils;
 
 public class JedisMsgSender implements AsynMsgSender {
@@ -21,12 +20,12 @@ public class JedisMsgSender implements AsynMsgSender {
     }
 
     /**
-     * The topic travels inside the message body, since everything is published on the single
-     * configured channel.
+     * The content already carries the target channel (MsgUtils wraps it), since everything is
+     * published on the single configured channel.
      */
     @Override
     public void doTopic(String topic, String content) {
-        JedisUtils.publish(jedisChannelKey, MsgUtils.newMessage(topic, content));
+        JedisUtils.publish(jedisChannelKey, content);
     }
 
 }

@@ -1,0 +1,106 @@
+package com.melneren.easy.jedis;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.melneren.easy.asyn.annotations.MsgCustomer;
+import com.melneren.easy.asyn.interfaces.AsynMsgCustomer;
+import com.melneren.easy.asyn.supports.AbstractMsgListener;
+import com.melneren.easy.asyn.supports.AsynMsgSender;
+import com.melneren.easy.asyn.utils.MsgUtils;
+import com.melneren.easy.core.config.ComponentConfiguration;
+import com.melneren.easy.jedis.config.JedisConfig;
+import com.melneren.easy.jedis.utils.JedisUtils;
+
+import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.assertj.core.api.Assertions;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.runner.ApplicationContextRunner;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
+
+import redis.clients.jedis.Jedis;
+
+/**
+ * J11: MsgUtils.doTopic reaches the @MsgCustomer beans of that channel through Redis
+ * (JedisMsgSender -> Redis -> JedisMsgListener started on the refresh hook -> AbstractMsgListener).
+ */
+@SpringBootTest(classes = JedisMsgTest.App.class, properties = "easy.jedis.channel=easy-jedis-channel-test")
+class JedisMsgTest {
+
+    static final BlockingQueue<String> A = new LinkedBlockingQueue<>();
+    static final BlockingQueue<String> B = new LinkedBlockingQueue<>();
+
+    @Configuration
+    @Import(ComponentConfiguration.class)
+    static class App {
+    }
+
+    @MsgCustomer(channels = {"j11-a", MsgUtils.DEFAULT_CHANNEL})
+    static class CustomerA implements AsynMsgCustomer<String> {
+        @Override
+        public void subscribe(String channel, String msg) {
+            A.add(channel + "|" + msg);
+        }
+    }
+
+    @MsgCustomer(channels = "j11-b")
+    static class CustomerB implements AsynMsgCustomer<String> {
+        @Override
+        public void subscribe(String channel, String msg) {
+            B.add(channel + "|" + msg);
+        }
+    }
+
+    @BeforeEach
+    void waitForListener() throws Exception {
+        // the listener subscribes on its own thread after the refresh
+        try (Jedis jedis = new Jedis("127.0.0.1", 6379)) {
+            for (int i = 0; i < 50 && Long.parseLong(jedis.pubsubNumSub("easy-jedis-channel-test").get("easy-jedis-channel-test")) < 1; i++) {
+                Thread.sleep(100);
+            }
+        }
+        A.clear();
+        B.clear();
+    }
+
+    @Test
+    void doTopicReachesOnlyTheCustomersOfThatChannel() throws Exception {
+        MsgUtils.doTopic("j11-b", "hello");
+        assertEquals("j11-b|hello", B.poll(5, TimeUnit.SECONDS));
+        assertNull(A.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    void channelMatchingUsesEveryListedChannelAndConvertsTheBody() throws Exception {
+        // the shared default channel itself is an ordinary target channel (sample AsynBoot)
+        MsgUtils.doTopic(MsgUtils.DEFAULT_CHANNEL, "hi");
+        assertEquals(MsgUtils.DEFAULT_CHANNEL + "|hi", A.poll(5, TimeUnit.SECONDS));
+        // a non-text body reaches a String customer as its JSON text
+        MsgUtils.doTopic("j11-a", Collections.singletonMap("k", 1));
+        assertEquals("j11-a|{\"k\":1}", A.poll(5, TimeUnit.SECONDS));
+        assertNull(B.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    void unknownChannelAndUnreadableTextAreDroppedAndTheListenerGoesOn() throws Exception {
+        MsgUtils.doTopic("nobody-listens", "lost");
+        JedisUtils.publish("easy-jedis-channel-test", "not a message");
+        MsgUtils.doTopic("j11-b", "after");
+        assertEquals("j11-b|after", B.poll(5, TimeUnit.SECONDS));
+        assertNull(A.poll(300, TimeUnit.MILLISECONDS));
+        assertNull(B.poll(10, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    void withoutCustomersNoListenerIsRegisteredButTheSenderIs() {
+        new ApplicationContextRunner().withUserConfiguration(JedisConfig.class).run(ctx -> Assertions.assertThat(ctx)
+                .doesNotHaveBean(AbstractMsgListener.class).hasSingleBean(AsynMsgSender.class));
+    }
+}
