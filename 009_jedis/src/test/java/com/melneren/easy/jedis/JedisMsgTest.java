@@ -24,12 +24,9 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.runner.ApplicationContextRunner;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
-
-import redis.clients.jedis.Jedis;
-
 /**
  * J11: MsgUtils.doTopic reaches the @MsgCustomer beans of that channel through Redis
- * (JedisMsgSender -> Redis -> JedisMsgListener started on the refresh hook -> AbstractMsgListener).
+ * (JedisMsgSender -> Redis -> JedisMsgListener, subscribed on the refresh hook -> AbstractMsgListener).
  */
 @SpringBootTest(classes = JedisMsgTest.App.class, properties = "easy.jedis.channel=easy-jedis-channel-test")
 class JedisMsgTest {
@@ -59,13 +56,7 @@ class JedisMsgTest {
     }
 
     @BeforeEach
-    void waitForListener() throws Exception {
-        // the listener subscribes on its own thread after the refresh
-        try (Jedis jedis = new Jedis("127.0.0.1", 6379)) {
-            for (int i = 0; i < 50 && Long.parseLong(jedis.pubsubNumSub("easy-jedis-channel-test").get("easy-jedis-channel-test")) < 1; i++) {
-                Thread.sleep(100);
-            }
-        }
+    void clear() {
         A.clear();
         B.clear();
     }
