@@ -65,8 +65,8 @@ class CoreContextTest {
     }
 
     @Component
-    static class E0 implements IHandlerOnRefreshed {
-        public void doOnRefreshed(ApplicationContext c) { calls.add("E0"); }
+    static class E5 implements IHandlerOnRefreshed {
+        public void doOnRefreshed(ApplicationContext c) { calls.add("E5"); }
     }
 
     @ApplicationBean(value = "changeHandler", todo = "changed")
@@ -79,7 +79,7 @@ class CoreContextTest {
 
     @Test
     void refreshedHandlersRunOnceInOrderAndChangedOnClassPathEvent() {
-        assertEquals(List.of("E0", "B1", "C2", "D7", "A10"), calls.subList(0, 5));
+        assertEquals(List.of("B1", "C2", "E5", "D7", "A10"), calls.subList(0, 5));
         SpringUtils.publish(new ContextRefreshedEvent(context));
         assertEquals(5, calls.size());
         SpringUtils.publish(new ClassPathChangedEvent(this));

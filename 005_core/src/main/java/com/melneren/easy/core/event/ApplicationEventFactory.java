@@ -77,8 +77,7 @@ public class ApplicationEventFactory implements ApplicationListener<ApplicationE
 		ApplicationBean beanAnnotation = null;
 		IHandlerOnRefreshed handler = null;
 		Order orderAnnotation;
-		// o starts at 5 and is only overwritten when an annotation is found.
-		int o = 5;
+		int o;
 		//按优先级0到10依次调用刷新处理接口，优先取@Order注解，其次取@ApplicationBean的order
 		for(int order=0;order <= 10;order ++){
 			for(int i=0;i<beans.size();i++){
@@ -86,14 +85,15 @@ public class ApplicationEventFactory implements ApplicationListener<ApplicationE
 					handler = beans.get(i);
 					orderAnnotation =  AnnotationUtils.findAnnotation(handler.getClass(), Order.class);
 					beanAnnotation = handler.getClass().getAnnotation(ApplicationBean.class);
+					// 未标注优先级的默认为5
+					o = 5;
 					if(orderAnnotation != null){
 						o = orderAnnotation.value();
 					}else if(beanAnnotation != null){
 						o = beanAnnotation.order();
 					}
-					// A handler runs in the first pass where it has neither @Order nor
-					// @ApplicationBean, or the pass is 10, or its order value is at most the pass number.
-					if((orderAnnotation == null && beanAnnotation == null || order == 10) || o <= order) {
+					// A handler runs in the first pass not below its order value; pass 10 runs the rest.
+					if(order == 10 || o <= order) {
 						handler.doOnRefreshed(context);
 						// Removed once run so that later passes do not call it again; i-- keeps the next one.
 						beans.remove(i--);

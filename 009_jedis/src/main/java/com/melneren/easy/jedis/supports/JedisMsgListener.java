@@ -9,9 +9,14 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.core.annotation.Order;
 
 import redis.clients.jedis.JedisPubSub;
 
+/**
+ * 订阅先于其他刷新事件开始，刷新时发送的消息不会丢失
+ */
+@Order(0)
 public class JedisMsgListener extends AbstractMsgListener implements IHandlerOnRefreshed {
 
     private String jedisChannelKey;
