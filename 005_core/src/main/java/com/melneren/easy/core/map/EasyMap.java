@@ -101,4 +101,12 @@ public class EasyMap<K, V> extends HashMap<K, V> {
         return new EasyMap<K, V>().addValue(map);
     }
 
+    /**
+     * 键值互换，值重复时保留最后一个
+     */
+    public EasyMap<V, K> revertMap() {
+        EasyMap<V, K> map = new EasyMap<>();
+        this.forEach((key, value) -> map.put(value, key));
+        return map;
+    }
 }

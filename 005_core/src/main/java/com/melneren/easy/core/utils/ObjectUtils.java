@@ -51,4 +51,18 @@ public class ObjectUtils {
         }
         return true;
     }
+
+    /**
+     * o是否等于os中任一对象
+     */
+    public static boolean in(Object o, Object... os) {
+        if (os != null) {
+            for (Object item : os) {
+                if (o == null ? item == null : o.equals(item)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
