@@ -55,7 +55,7 @@ public class Drools2JavaTest {
         rule = DroolsUtils.renderRule(rule, placeholders.revertMap());
 
         ruleBody = RuleBuilder.parseRule(rule);
-        String methodBody = ruleBody.getThen();
+        String methodBody = ruleBody.then();
 
         ClassBuilder.ClassBody classBody = ClassBuilder.newBuilder("com.melneren.easy.drools.test", "Test");
         classBody.importClass(StringUtils.class);

@@ -6,6 +6,7 @@ import com.melneren.easy.core.utils.ClassUtils;
 import com.melneren.easy.core.utils.FileUtils;
 import com.melneren.easy.core.utils.StringUtils;
 import com.melneren.easy.drools.reader.DroolsReader;
+import com.melneren.easy.drools.util.RuleUtils;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -13,6 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Assembles rule source text from a fixed template with ${...} slots and writes it out as a file.
@@ -201,12 +204,36 @@ public class RuleBuilder {
     }
 
     public String writeAsFile(boolean append) throws Exception {
+      // the rule text is DRL, so it is written as <name>.drl in the package's source folder
       String filePath = ClassUtils.getPath()
-          + "\\src\\main\\java\\"
-          + packageName.replace(".", "\\");
-      return FileUtils.writeAsFile(filePath, name + ".java", build(), append);
+          + "/src/main/java/"
+          + packageName.replace("package ", "").replace(";", "").replace(".", "/");
+      return FileUtils.writeAsFile(filePath, name + ".drl", build(), append);
     }
 
+  }
+
+  /**
+   * 解析规则文本：package、header（package与rule之间的导入等）、规则名称、when、then
+   */
+  public static RuleBody parseRule(String rule) {
+    Matcher matcher = Pattern.compile("(?ms)\\A\\s*(package[^\\n]*)?(.*?)^rule\\s+\"(.*?)\".*?^when[ \\t]*$(.*?)^then[ \\t]*$(.*)^end\\s*\\z")
+        .matcher(rule);
+    if (!matcher.find()) {
+      throw new IllegalArgumentException("规则格式错误：\n" + rule);
+    }
+    RuleBody ruleBody = newBuilder(matcher.group(3), matcher.group(4), matcher.group(5)).header(matcher.group(2));
+    if (matcher.group(1) != null) {
+      ruleBody.packageName(matcher.group(1));
+    }
+    return ruleBody;
+  }
+
+  /**
+   * 读取规则文件（文件路径或类路径资源）并解析
+   */
+  public static RuleBody importRule(String rulePath) throws Exception {
+    return RuleUtils.importRule(rulePath);
   }
 
 }

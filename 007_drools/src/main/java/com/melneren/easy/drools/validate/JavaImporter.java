@@ -64,7 +64,7 @@ public class JavaImporter {
         props.put("method_name", methodName);
         props.put("method_body", ruleBody.then());
         // source directory of the target package below the project root
-        String path = ClassUtils.getPath() + "\\src\\main\\java\\" + packagePath.replace(".", "\\");
+        String path = ClassUtils.getPath() + "/src/main/java/" + packagePath.replace(".", "/");
         // The importer turns the parsed rule and props into the full class text. The template path
         // in props is the same for every call.
         String classTemplate = ruleImporter.execute(ruleBody, ruleName, props);
