@@ -82,6 +82,6 @@ public class ClassMocker {
     public static String writeAsFile(ClassBody classBody, boolean rewrite) throws Exception {
         // Files go under src/test/java below ClassUtils.getPath(). The rewrite flag is passed
         // through unchanged.
-        return classBody.writeAsFile(ClassUtils.getPath() + "\\src\\test\\java\\", rewrite);
+        return classBody.writeAsFile(ClassUtils.getPath() + "/src/test/java/", rewrite);
     }
 }
