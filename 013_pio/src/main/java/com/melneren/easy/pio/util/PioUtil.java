@@ -19,9 +19,10 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 public class PioUtil {
 
 	public static Workbook getExcel(String filePath) throws Exception {
-		// Paths ending in neither ".xlsx", ".xls" nor ".et" keep this empty XLSX workbook, even
+		// A missing file gives an empty workbook of the path's format (".xls"/".et" HSSF, else XLSX);
+		// paths ending in neither ".xlsx", ".xls" nor ".et" keep the empty XLSX workbook, even
 		// when the file exists.
-		Workbook workbook = new XSSFWorkbook();
+		Workbook workbook = filePath.endsWith(".xls") || filePath.endsWith(".et") ? new HSSFWorkbook() : new XSSFWorkbook();
 		File file = new File(filePath);
 		if (file.exists()) {
 			InputStream inputStream = new FileInputStream(filePath);
