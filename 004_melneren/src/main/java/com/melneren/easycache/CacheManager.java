@@ -16,8 +16,8 @@ public class CacheManager {
         return cacheMap;
     }
 
-    protected SafeMap<Object> deleObject(String key){
-        return cacheMap.dele(key);
+    protected Object deleObject(String key){
+        return cacheMap.delete(key);
     }
 
     protected Object getObject(String key){

@@ -49,9 +49,9 @@ public class EasyCacheAOP extends CacheManager {
             if(ObjectUtils.isEmpty(cacheKey)){
                 return pjp.proceed();
             }
-            // REGISTRY reads through the cache; any other operation evicts the key before running
+            // QUERY reads through the cache; any other operation evicts the key before running
             // the method.
-            if(easyCache.value() == EasyCache.Operation.REGISTRY){
+            if(easyCache.value() == EasyCache.Operation.QUERY){
                 res = getObject(cacheKey);
                 // A null result is never served from the cache, so methods returning null run
                 // every time.
@@ -76,8 +76,8 @@ public class EasyCacheAOP extends CacheManager {
 
     // Builds the cache key as "name_value," pairs from the parameters listed in keys
     private String getCacheKey(Object[] args, String[] keys, Parameter[] parameters){
-        EasyList list = EasyList.create(keys);
-        EasyBuffer buffer = EasyBuffer.create();
+        EasyList list = EasyList.newList(keys);
+        EasyBuffer buffer = EasyBuffer.newBuffer();
         EasyMap easyMap = null;
         Map map = null;
         String paramName = null;
@@ -89,7 +89,7 @@ public class EasyCacheAOP extends CacheManager {
                 buffer.append(paramName, "_", args[i]).append(",");
             }else if(EasyMap.class.isAssignableFrom(parameters[i].getType()) && args[i] != null){
                 easyMap = (EasyMap) args[i];
-                if(easyMap.have(paramName)){
+                if(easyMap.haveKey(paramName)){
                     buffer.append(paramName, "_", easyMap.get(paramName)).append(",");
                 }
             }else if(Map.class.isAssignableFrom(parameters[i].getType()) && args[i] != null){

@@ -95,7 +95,7 @@ public class EasyCacheAspect {
             paramName = parameters[i].getName();
             if(list.contains(paramName)){
                 buffer.append(paramName, "_", args[i]).append(":");
-            }else if(Map.class.isAssignableFrom(parameters[i].getClass())){
+            }else if(Map.class.isAssignableFrom(parameters[i].getType())){
                 map = (Map<?, ?>) args[i];
                 if(map.containsKey(paramName)){
                     buffer.append(paramName, "_", map.get(paramName)).append(":");

@@ -7,6 +7,7 @@ import com.melneren.easy.core.event.IHandlerOnChanged;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
+import org.springframework.lang.Nullable;
 
 @SpringBean(todo = "缓存工具类")
 public class CacheUtils implements IHandlerOnChanged {
@@ -21,7 +22,7 @@ public class CacheUtils implements IHandlerOnChanged {
      * use.
      */
     @Autowired(required = false)
-    public CacheUtils(ICache iCache){
+    public CacheUtils(@Nullable ICache iCache){
         CacheUtils.iCache = iCache;
     }
 
