@@ -2,11 +2,11 @@ package com.melneren.easylog.aspect;
 
 import com.melneren.easy.core.tool.Console;
 import com.melneren.easy.core.tool.EasyBuffer;
-import com.melneren.easycore.tool.EasyList;
-import com.melneren.easycore.utils.ClassUtil;
+import com.melneren.easy.core.reflect.MethodUtils;
+import com.melneren.easy.core.tool.StringFormat;
 import com.melneren.easy.core.utils.DateUtils;
 import com.melneren.easy.core.utils.ObjectUtils;
-import com.melneren.easylog.process.LogProcess;
+import com.melneren.easylog.process.AspectProcess;
 
 import java.lang.reflect.Method;
 
@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Base for logging aspects: wraps a join point with start and end banners and lets an optional
- * LogProcess replace the call's result.
+ * AspectProcess replace the call's result.
  */
 public class AbstractLogAspect {
 
@@ -23,23 +23,23 @@ public class AbstractLogAspect {
      * Optional bean; when absent, every call simply proceeds.
      */
     @Autowired(required = false)
-    protected LogProcess logProcess;
+    protected AspectProcess logProcess;
 
     protected Object doPrint(ProceedingJoinPoint pjp, Class<?> realClass, Method realMethod, String[] todos) throws Throwable {
         Object[] args = pjp.getArgs();
         if(ObjectUtils.isEmpty(todos)) todos = new String[]{realClass.getName(), realMethod.getName()};
-        String description = EasyList.create(todos).splice();
-        Console.log(realClass, EasyBuffer.create("\n")
+        String description = StringFormat.format(todos);
+        Console.log(realClass, EasyBuffer.newBuffer("\n")
                 .append("=========================请求开始处理=========================", "\n")
                 .append("开始时间 =>  ", DateUtils.getNowMs(), "\n")
                 .append("请求描述 =>  ", description, "\n")
                 .append("请求方法 =>  ", realClass.getName(), ".", realMethod.getName(), "\n")
-                .append("请求参数 =>  ", ClassUtil.getParamsMap(realMethod, args), "\n")
+                .append("请求参数 =>  ", MethodUtils.getParamsMap(realMethod, args), "\n")
                 .append("请求执行 =>  ", "\n"));
         // If the call throws, the end banner is never logged and the exception propagates to the
         // caller.
         Object res = doProcess(pjp, realClass, realMethod);
-        Console.log(realClass, EasyBuffer.create("\n")
+        Console.log(realClass, EasyBuffer.newBuffer("\n")
                 .append("请求结果 =>  ", res, "\n")
                 .append("结束时间 =>  ", DateUtils.getNowMs(), "\n")
                 .append("=========================请求结束处理========================="));
@@ -50,7 +50,7 @@ public class AbstractLogAspect {
         // a non-empty result from the custom process is used instead of proceeding
         if(logProcess != null){
             Object res = logProcess.doAround(pjp, realClass, realMethod);
-            // Only a non-empty result counts, so a LogProcess that wants the real call to run
+            // Only a non-empty result counts, so an AspectProcess that wants the real call to run
             // returns null or an empty value.
             if(ObjectUtils.isNotEmpty(res)) return res;
         }

@@ -1,11 +1,11 @@
 package com.melneren.easylog.reader;
 
 import com.melneren.easycore.annotations.SpringBean;
-import com.melneren.easycore.event.LogEvent;
+import com.melneren.easy.core.event.LogEvent;
 import com.melneren.easy.core.tool.Ops;
 import com.melneren.easy.core.utils.LogUtils;
 import com.melneren.easy.core.utils.SpringUtils;
-import com.melneren.easylog.config.LogProperties;
+import com.melneren.easy.log.config.LogProperties;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.melneren.easylog.utils;
 
 import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easy.core.utils.ObjectUtils;
-import com.melneren.easylog.LoggerManager;
+import com.melneren.easy.log.loggers.LoggerFactory;
 
 import java.util.List;
 import java.util.Map;
@@ -13,15 +13,15 @@ import java.util.Map;
 public class LogUtils {
 
     public static void info(Class<?> tClass, Object msg) {
-        LoggerManager.getLogger(tClass).info(EasyBuffer.valueOf(msg));
+        LoggerFactory.getLogger(tClass).info(EasyBuffer.valueOf(msg));
     }
 
     public static void err(Class<?> tClass, Object msg) {
-        LoggerManager.getLogger(tClass).err(EasyBuffer.valueOf(msg));
+        LoggerFactory.getLogger(tClass).err(EasyBuffer.valueOf(msg));
     }
 
     public static void debug(Class<?> tClass, Object msg) {
-        LoggerManager.getLogger(tClass).debug(EasyBuffer.valueOf(msg));
+        LoggerFactory.getLogger(tClass).debug(EasyBuffer.valueOf(msg));
     }
 
     public static void info(Class<?> tClass, Object key, Object value) {
@@ -40,7 +40,7 @@ public class LogUtils {
     }
 
     public static void info(Class<?> tClass, Object key, Object... objs) {
-        EasyBuffer easyBuffer = EasyBuffer.create();
+        EasyBuffer easyBuffer = EasyBuffer.newBuffer();
         for (Object obj : objs) {
             easyBuffer.append(" && ").append(obj);
         }
@@ -60,7 +60,7 @@ public class LogUtils {
     }
 
     public static <T> void info(Class<?> tClass, Object key, List<T> objs) {
-        EasyBuffer easyBuffer = EasyBuffer.create();
+        EasyBuffer easyBuffer = EasyBuffer.newBuffer();
         for (Object obj : objs) {
             easyBuffer.append(" && ").append(obj);
         }
@@ -76,7 +76,7 @@ public class LogUtils {
     }
 
     public static void info(Class<?> tClass, Object key, Map<?, ?> map) {
-        EasyBuffer easyBuffer = EasyBuffer.create();
+        EasyBuffer easyBuffer = EasyBuffer.newBuffer();
         for (Object obj : map.keySet()) {
             easyBuffer.append(" && " + obj + ":" + map.get(obj));
         }

@@ -8,4 +8,11 @@ public class StringUtils {
     public static boolean isEmpty(String str) {
         return str == null || str.trim().isEmpty();
     }
+
+    /**
+     * 为空时返回默认值
+     */
+    public static String defaultOfEmpty(String str, String defaultStr) {
+        return isEmpty(str) ? defaultStr : str;
+    }
 }

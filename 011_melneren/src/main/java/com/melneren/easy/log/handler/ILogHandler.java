@@ -1,6 +1,6 @@
-package com.melneren.easylog.handler;
+package com.melneren.easy.log.handler;
 
-import com.melneren.easylog.model.LogModel;
+import com.melneren.easy.log.model.LogModel;
 
 import java.util.List;
 

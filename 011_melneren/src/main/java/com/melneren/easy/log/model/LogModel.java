@@ -1,8 +1,8 @@
-package com.melneren.easy.weblog.model;
+package com.melneren.easy.log.model;
 
 import com.melneren.easy.core.tool.EasyBuffer;
-import com.melneren.easy.core.date.DateUtils;
-import com.melneren.easy.core.loggers.LogEvent;
+import com.melneren.easy.core.utils.DateUtils;
+import com.melneren.easy.core.event.LogEvent;
 import com.melneren.easy.core.tool.Ops;
 
 public class LogModel {

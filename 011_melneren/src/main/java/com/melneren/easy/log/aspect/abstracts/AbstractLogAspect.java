@@ -30,7 +30,7 @@ import org.springframework.lang.NonNull;
  */
 public abstract class AbstractLogAspect extends AopAspect {
 
-    @Value("${easy.log.is-show-log:false}")
+    @Value("${easy.log.show-log:false}")
     protected boolean isShowLog;
 
     //日志记录排除路径
