@@ -15,4 +15,11 @@ public class StringUtils {
     public static String defaultOfEmpty(String str, String defaultStr) {
         return isEmpty(str) ? defaultStr : str;
     }
+
+    /**
+     * 对象转为字符串，null时返回null
+     */
+    public static String toString(Object obj) {
+        return obj == null ? null : obj.toString();
+    }
 }
