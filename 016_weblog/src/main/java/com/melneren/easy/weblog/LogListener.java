@@ -43,7 +43,7 @@ public class LogListener implements CommandLineRunner {
                             // Every handler sees each event in list order; an exception from one
                             // handler escapes the loop and stops the thread.
                             for (ILogCustomer handler : handlers) {
-                                handler.handle(event);
+                                handler.handle(event.getFormattedMessage());
                             }
                         }
                     } catch (InterruptedException e) {

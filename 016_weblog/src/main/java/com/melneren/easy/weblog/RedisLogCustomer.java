@@ -2,7 +2,7 @@ package com.melneren.easy.weblog;
 
 import com.melneren.easy.core.event.IHandlerOnRefreshed;
 import com.melneren.easy.weblog.customer.ILogCustomer;
-import com.melneren.easy.weblog.utils.JedisUtils;
+import com.melneren.easy.jedis.utils.JedisUtils;
 
 import java.util.List;
 

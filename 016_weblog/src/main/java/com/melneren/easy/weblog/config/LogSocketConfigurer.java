@@ -22,7 +22,7 @@ public class LogSocketConfigurer{
             @Override
             public void registerStompEndpoints(StompEndpointRegistry registry) {
                 registry.addEndpoint("/webLog")
-                        .setAllowedOrigins("*")
+                        .setAllowedOriginPatterns("*")
                         .addInterceptors(new HandshakeInterceptor[0])
                         .withSockJS();
             }
