@@ -12,6 +12,13 @@ public class StringUtils {
     }
 
     /**
+     * 为空时返回默认值
+     */
+    public static String defaultOfEmpty(String str, String defaultStr) {
+        return isEmpty(str) ? defaultStr : str;
+    }
+
+    /**
      * 对象转为字符串，null时返回null
      */
     public static String toString(Object obj) {
