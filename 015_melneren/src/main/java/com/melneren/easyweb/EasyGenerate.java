@@ -2,14 +2,15 @@ package com.melneren.easyweb;
 
 import com.melneren.easy.core.tool.Console;
 import com.melneren.easy.core.tool.EasyBuffer;
-import com.melneren.easycore.tool.EasyMap;
-import com.melneren.easycore.tool.FormatTool;
+import com.melneren.easy.core.tool.CamelTool;
 import com.melneren.easy.core.utils.ObjectUtils;
 import com.melneren.easy.core.utils.SpringUtils;
-import com.melneren.easydatabase.annotations.TableBean;
-import com.melneren.easyweb.abstracts.AbstractGenerator;
-import com.melneren.easyweb.annotations.EasyGenerater;
-import com.melneren.easyweb.model.ModuleInfo;
+import com.melneren.easy.database.annotations.TableBean;
+import com.melneren.easy.web.generate.annotations.EasyGenerater;
+import com.melneren.easy.web.generate.core.AbstractGenerator;
+import com.melneren.easy.web.generate.model.ModuleInfo;
+
+import java.util.Map;
 
 /**
  * 按业务线（数据表、实体名、包路径）逐个生成代码
@@ -17,9 +18,8 @@ import com.melneren.easyweb.model.ModuleInfo;
 @EasyGenerater(value = "easyGenerate", isGenerate = false, todo = "")
 public class EasyGenerate extends AbstractGenerator {
 
-    @Override
     public void excute(ModuleInfo info) {
-        EasyMap tableBeans = SpringUtils.getBeanswithAnnotation(TableBean.class);
+        Map<String, Object> tableBeans = SpringUtils.getBeanswithAnnotation(TableBean.class);
         this.author = info.getAuth();
         if (ObjectUtils.isEmpty(this.author)) {
             this.author = "easy-web developer@mail.example";
@@ -35,7 +35,7 @@ public class EasyGenerate extends AbstractGenerator {
                 this.tableName = entityTable;
                 this.entityName = (String) info.getNames().get(i);
                 if (ObjectUtils.isEmpty(this.entityName)) {
-                    this.entityName = FormatTool.underline2Camel(entityTable);
+                    this.entityName = CamelTool.underline2Camel(entityTable);
                 }
                 this.packageName = (String) info.getPaths().get(i);
                 if (ObjectUtils.isEmpty(this.packageName)) {

@@ -3,11 +3,10 @@ package com.melneren.easyweb;
 import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
 import com.melneren.easy.core.annotations.ApplicationBean;
 import com.melneren.easycore.event.IHandlerOnRefreshed;
-import com.melneren.easycore.tool.EasyMap;
 import com.melneren.easy.core.utils.SpringUtils;
-import com.melneren.easydatabase.annotations.TableBean;
-import com.melneren.easyweb.abstracts.AbstractGenerator;
-import com.melneren.easyweb.annotations.EasyGenerater;
+import com.melneren.easy.database.annotations.TableBean;
+import com.melneren.easy.web.generate.annotations.EasyGenerater;
+import com.melneren.easy.web.generate.core.AbstractGenerator;
 
 import java.util.Map;
 
@@ -20,7 +19,7 @@ import org.springframework.context.ApplicationContext;
 public class GeneratorManager implements IHandlerOnRefreshed {
     @Override
     public void doOnRefreshed(ApplicationContext context) throws Exception {
-        EasyMap tableBeans = SpringUtils.getBeanswithAnnotation(TableBean.class);
+        Map<String, Object> tableBeans = SpringUtils.getBeanswithAnnotation(TableBean.class);
         Map<String, ?> generators = SpringUtils.getBeansOfType(AbstractGenerator.class);
         if (generators != null && generators.size() > 0) {
             AbstractGenerator generator = null;

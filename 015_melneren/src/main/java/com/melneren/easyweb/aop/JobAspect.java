@@ -2,9 +2,9 @@ package com.melneren.easyweb.aop;
 
 import com.melneren.easycore.tool.EasyList;
 import com.melneren.easy.core.utils.LogUtils;
-import com.melneren.easycore.utils.MethodUtils;
+import com.melneren.easy.core.reflect.MethodUtils;
 import com.melneren.easy.core.utils.ObjectUtils;
-import com.melneren.easylog.aspect.abstracts.AbstractLogAspect;
+import com.melneren.easylog.aspect.AbstractLogAspect;
 import com.melneren.easyweb.annotations.EasyJob;
 
 import java.lang.reflect.Method;
@@ -47,7 +47,7 @@ public class JobAspect extends AbstractLogAspect {
         Class<?> realClass = pjp.getTarget().getClass();
         // Reads the annotation from the target's own class, so it is found even when the
         // intercepted signature belongs to an interface.
-        Method realMethod = MethodUtils.getSuperMethod(realClass,signature.getName(),targetMethod.getParameterTypes());
+        Method realMethod = MethodUtils.getRealMethod(realClass,targetMethod);
         EasyJob easyJob = realMethod.getAnnotation(EasyJob.class);
         //校验
         if(doValidate(pjp,realMethod,easyJob)){
@@ -72,7 +72,7 @@ public class JobAspect extends AbstractLogAspect {
      * @return true 正常 false校验不通过(有空值)
      */
     private boolean doValidate(ProceedingJoinPoint pjp,Method method,EasyJob easyJob){
-        EasyList params = EasyList.create(easyJob.params());
+        EasyList params = EasyList.newList(easyJob.params());
         Parameter[] paramters = method.getParameters();
         Object[] args = pjp.getArgs();
         // The default params value is a single empty name, meaning no names were given, so the

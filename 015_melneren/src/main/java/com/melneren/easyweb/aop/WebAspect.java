@@ -3,10 +3,10 @@ package com.melneren.easyweb.aop;
 import com.melneren.easy.core.event.IHandlerOnRefreshed;
 import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easycore.utils.JSONUtils;
-import com.melneren.easycore.utils.MethodUtils;
-import com.melneren.easylog.aspect.abstracts.AbstractLogAspect;
-import com.melneren.easyweb.web.annotations.SpringController;
-import com.melneren.easyweb.web.annotations.SpringMapping;
+import com.melneren.easy.core.reflect.MethodUtils;
+import com.melneren.easylog.aspect.AbstractLogAspect;
+import com.melneren.easy.swagger.annotations.SpringController;
+import com.melneren.easy.swagger.annotations.SpringMapping;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class WebAspect extends AbstractLogAspect implements IHandlerOnRefreshed 
     /**
      * 监听
      */
-    @Pointcut("@annotation(com.melneren.easyweb.web.annotations.SpringMapping)||@annotation(org.springframework.web.bind.annotation.RequestMapping)" +
+    @Pointcut("@annotation(com.melneren.easy.swagger.annotations.SpringMapping)||@annotation(org.springframework.web.bind.annotation.RequestMapping)" +
             "||@annotation(org.springframework.web.bind.annotation.PostMapping)||@annotation(org.springframework.web.bind.annotation.GetMapping)")
     public void webAspect() {
     }
@@ -62,7 +62,7 @@ public class WebAspect extends AbstractLogAspect implements IHandlerOnRefreshed 
             SpringController springController = realClass.getAnnotation(SpringController.class);
             // Annotations are read from the target's runtime class rather than the intercepted
             // signature, so mappings declared on the implementing class are found.
-            Method realMethod = MethodUtils.getSuperMethod(realClass, signature.getName(), targetMethod.getParameterTypes());
+            Method realMethod = MethodUtils.getRealMethod(realClass, targetMethod);
             SpringMapping springMapping = realMethod.getAnnotation(SpringMapping.class);
             // Without both annotations, the call only goes through doProcess: no printing choice
             // and no JSON conversion.

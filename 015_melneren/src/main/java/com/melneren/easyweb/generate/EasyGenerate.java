@@ -1,14 +1,14 @@
 package com.melneren.easyweb.generate;
 
 import com.melneren.easy.core.tool.EasyBuffer;
-import com.melneren.easycore.tool.FormatTool;
+import com.melneren.easy.core.tool.CamelTool;
 import com.melneren.easy.core.utils.LogUtils;
 import com.melneren.easy.core.utils.ObjectUtils;
 import com.melneren.easy.core.utils.SpringUtils;
-import com.melneren.easydatabase.annotations.TableBean;
+import com.melneren.easy.database.annotations.TableBean;
 import com.melneren.easyweb.generate.annotations.EasyGenerater;
-import com.melneren.easyweb.generate.core.AbstractGenerator;
-import com.melneren.easyweb.generate.model.ModuleInfo;
+import com.melneren.easy.web.generate.core.AbstractGenerator;
+import com.melneren.easy.web.generate.model.ModuleInfo;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class EasyGenerate extends AbstractGenerator{
             this.tableName = entityTable;
             this.entityName = info.getNames().get(i);
             if(ObjectUtils.isEmpty(entityName)){
-                entityName = FormatTool.underline2Camel(entityTable);
+                entityName = CamelTool.underline2Camel(entityTable);
             }
             this.packageName = info.getPaths().get(i);
             if(ObjectUtils.isEmpty(packageName)){//如果没有定义包

@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melneren.easy.core.list.Lists;
-import com.melneren.easyswagger.annotations.SpringController;
-import com.melneren.easyswagger.annotations.SpringMapping;
-import com.melneren.easyweb.generate.model.ModuleInfo;
+import com.melneren.easy.swagger.annotations.SpringController;
+import com.melneren.easy.swagger.annotations.SpringMapping;
+import com.melneren.easy.web.generate.model.ModuleInfo;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestBody;

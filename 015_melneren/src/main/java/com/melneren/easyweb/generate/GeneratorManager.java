@@ -4,9 +4,9 @@ import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
 import com.melneren.easy.core.annotations.ApplicationBean;
 import com.melneren.easycore.event.IHandlerOnRefreshed;
 import com.melneren.easy.core.utils.SpringUtils;
-import com.melneren.easydatabase.annotations.TableBean;
+import com.melneren.easy.database.annotations.TableBean;
 import com.melneren.easyweb.generate.annotations.EasyGenerater;
-import com.melneren.easyweb.generate.core.AbstractGenerator;
+import com.melneren.easy.web.generate.core.AbstractGenerator;
 
 import java.util.Map;
 

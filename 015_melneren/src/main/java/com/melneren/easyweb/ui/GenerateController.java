@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melneren.easy.core.tool.Ops;
-import com.melneren.easylog.annotations.EasyJob;
+import com.melneren.easyweb.annotations.EasyJob;
 import com.melneren.easyweb.EasyGenerate;
-import com.melneren.easyweb.model.ModuleInfo;
+import com.melneren.easy.web.generate.model.ModuleInfo;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestBody;

@@ -215,4 +215,11 @@ public final class Ops {
         return LoggerFactory.getLogger(tclass);
     }
 
+
+    /**
+     * 复制为新的ArrayList
+     */
+    public static <T> List<T> newArrayList(List<?> list) {
+        return new ArrayList(list);
+    }
 }

@@ -20,7 +20,7 @@ import java.util.Map;
 public class EasyGenerate extends AbstractGenerator {
 	/**
 	 * names, tables and paths are read by the same index, so tables and paths need at least as
-	 * many entries as names. An empty author or path falls back to a fixed default.
+	 * many entries as names. An empty author falls back to a fixed default, an empty path to the easy.generate.path setting.
 	 */
 	public void excute(ModuleInfo info) {
 		Map<String, Object> tableBeans = SpringUtils.getBeanswithAnnotation(TableName.class);
@@ -30,7 +30,7 @@ public class EasyGenerate extends AbstractGenerator {
 		}
 		super.basePath=info.getPath();
 		if(Ops.isEmpty(super.basePath)) {
-			super.basePath="D://modules";
+			super.basePath=super.defaultPath;
 		}
 	
 		String entityTable=null;

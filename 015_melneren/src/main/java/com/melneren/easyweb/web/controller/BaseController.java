@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSON;
 import com.melneren.easy.core.annotations.Desc;
 import com.melneren.easycore.cache.CacheUtils;
 import com.melneren.easycore.utils.ThreadManager;
-import com.melneren.easylog.Logger;
-import com.melneren.easylog.LoggerFactory;
-import com.melneren.easyswagger.annotations.SpringMapping;
+import com.melneren.easy.log.loggers.Logger;
+import com.melneren.easy.log.loggers.LoggerFactory;
+import com.melneren.easy.swagger.annotations.SpringMapping;
 
 public abstract class BaseController {
     public Logger logger = LoggerFactory.getLogger(getClass());

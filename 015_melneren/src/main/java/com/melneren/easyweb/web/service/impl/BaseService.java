@@ -2,17 +2,17 @@ package com.melneren.easyweb.web.service.impl;
 
 import com.melneren.easy.core.annotations.Desc;
 import com.melneren.easycore.map.BaseMap;
-import com.melneren.easycore.model.Page;
+import com.melneren.easy.database.local.Page;
 import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easy.core.tool.Ops;
 import com.melneren.easy.core.utils.LogUtils;
 import com.melneren.easy.core.utils.ObjectUtils;
-import com.melneren.easydatabase.annotations.TableBean;
-import com.melneren.easydatabase.enums.SqlType;
-import com.melneren.easydatabase.local.ReturnType;
-import com.melneren.easydatabase.supports.SqlAssembler;
-import com.melneren.easydatabase.supports.SqlSupport;
-import com.melneren.easymybatis.mybatis.MybatisMapper;
+import com.melneren.easy.database.annotations.TableBean;
+import com.melneren.easy.database.enums.SqlType;
+import com.melneren.easy.database.local.ReturnType;
+import com.melneren.easy.database.supports.SqlAssembler;
+import com.melneren.easy.database.supports.SqlSupport;
+import com.melneren.easy.mybatis.mybatis.MybatisMapper;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
@@ -57,7 +57,6 @@ public abstract class BaseService<T> {
 
     @Desc("查询")
     public long selectCount(String sql) {
-        ReturnType.setType(this.getTClass());
         return (long) mybatisMapper.selectOne(sql);
     }
 

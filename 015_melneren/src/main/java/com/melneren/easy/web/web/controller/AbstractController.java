@@ -1,18 +1,20 @@
-package com.melneren.easyweb.web.controller;
+package com.melneren.easy.web.web.controller;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.melneren.easy.core.annotations.Desc;
-import com.melneren.easyswagger.annotations.SpringMapping;
-import com.melneren.easyweb.web.mybatis.AbstractMapper;
-import com.melneren.easyweb.web.service.AbstractService;
+import com.melneren.easy.swagger.annotations.SpringMapping;
+import com.melneren.easy.web.web.mybatis.AbstractMapper;
+import com.melneren.easy.web.web.service.AbstractService;
 
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestParam;
 
 public class AbstractController<Service extends AbstractService<? extends AbstractMapper<T>, T>, T> extends BaseController {
     @Autowired
@@ -27,7 +29,7 @@ public class AbstractController<Service extends AbstractService<? extends Abstra
     }
 
     @SpringMapping(notes = "批量新增",todo = "批量新增",value = "/insertBatch")
-    public Object insertBatch(List<T> entitys){
+    public Object insertBatch(@RequestBody List<T> entitys){
         return baseService.saveBatch(entitys);
     }
 
@@ -35,12 +37,12 @@ public class AbstractController<Service extends AbstractService<? extends Abstra
      * 删除
      */
     @SpringMapping(notes = "删除",todo = "根据id删除",value = "/deleteById")
-    public Object deleteById(Serializable id){
+    public Object deleteById(@RequestParam Serializable id){
         return baseService.removeById(id);
     }
 
     @SpringMapping(notes = "批量删除",todo = "根据id批量删除",value = "/deleteBatchById")
-    public Object deleteBatchById(List<? extends Serializable> entitys){
+    public Object deleteBatchById(@RequestBody List<? extends Serializable> entitys){
         return baseService.removeByIds(entitys);
     }
 
@@ -53,7 +55,7 @@ public class AbstractController<Service extends AbstractService<? extends Abstra
     }
 
     @SpringMapping(notes = "批量更新",todo = "根据id批量更新",value = "/updateBatchById")
-    public Object updateBatchById(List<T> entitys){
+    public Object updateBatchById(@RequestBody List<T> entitys){
         return baseService.updateBatchById(entitys);
     }
 

@@ -1,4 +1,4 @@
-package com.melneren.easyweb.annotations;
+package com.melneren.easy.web.web.annotations;
 
 import com.melneren.easy.core.annotations.Desc;
 

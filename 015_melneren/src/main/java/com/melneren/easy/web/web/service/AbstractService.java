@@ -1,11 +1,11 @@
-package com.melneren.easyweb.web.service;
+package com.melneren.easy.web.web.service;
 
 import com.baomidou.mybatisplus.extension.service.IService;
 import com.melneren.easy.core.annotations.Desc;
-import com.melneren.easycore.model.Page;
-import com.melneren.easylog.Logger;
-import com.melneren.easylog.LoggerFactory;
-import com.melneren.easyweb.web.mybatis.AbstractMapper;
+import com.melneren.easy.database.local.Page;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.melneren.easy.web.web.mybatis.AbstractMapper;
 
 import java.util.List;
 

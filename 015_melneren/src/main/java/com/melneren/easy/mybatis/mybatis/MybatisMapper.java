@@ -1,32 +1,28 @@
-package com.melneren.easyweb.web.mybatis;
+package com.melneren.easy.mybatis.mybatis;
 
-import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.melneren.easy.core.annotations.Desc;
-import com.melneren.easymybatis.mybatis.provider.MybatisSqlProvider;
+import com.melneren.easy.mybatis.mybatis.provider.MybatisSqlProvider;
 
 import java.util.List;
 
 import org.apache.ibatis.annotations.DeleteProvider;
 import org.apache.ibatis.annotations.InsertProvider;
+import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.SelectProvider;
 import org.apache.ibatis.annotations.UpdateProvider;
 
-public interface AbstractMapper<T> extends BaseMapper<T> {
+/**
+ * 执行原生SQL的Mapper，查询结果按ReturnType设置的类型映射（未设置时取第一列的值）
+ */
+public interface MybatisMapper {
 
-    /**
-     * 分页
-     * @param sql
-     * @param pageSize
-     * @param pageNum
-     * @return
-     */
-    @Desc("分页")
+    @Desc("分页，页码从1开始")
     @SelectProvider(type = MybatisSqlProvider.class, method = "page")
-    List<?> page(String sql, int pageSize, int pageNum);
+    List<Object> page(@Param("sql") String sql, @Param("pageSize") int pageSize, @Param("pageNum") int pageNum);
 
     @Desc("查询")
     @SelectProvider(type = MybatisSqlProvider.class, method = "sql")
-    List<?> select(String sql);
+    List<Object> select(String sql);
 
     @Desc("查询")
     @SelectProvider(type = MybatisSqlProvider.class, method = "sql")
@@ -43,5 +39,4 @@ public interface AbstractMapper<T> extends BaseMapper<T> {
     @Desc("新增")
     @InsertProvider(type = MybatisSqlProvider.class, method = "sql")
     int insert(String sql);
-
 }

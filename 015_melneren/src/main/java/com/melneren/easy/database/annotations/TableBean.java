@@ -1,4 +1,4 @@
-package com.melneren.easyweb.web.annotations;
+package com.melneren.easy.database.annotations;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

@@ -1,21 +1,21 @@
-package com.melneren.easyweb.web.service.impl;
+package com.melneren.easy.web.web.service.impl;
 
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.melneren.easy.core.annotations.Desc;
 import com.melneren.easycore.map.BaseMap;
-import com.melneren.easycore.model.Page;
+import com.melneren.easy.database.local.Page;
 import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easy.core.tool.Ops;
 import com.melneren.easy.core.utils.LogUtils;
 import com.melneren.easy.core.utils.ObjectUtils;
-import com.melneren.easydatabase.annotations.TableBean;
-import com.melneren.easydatabase.enums.SqlType;
-import com.melneren.easydatabase.local.ReturnType;
-import com.melneren.easydatabase.supports.SqlAssembler;
-import com.melneren.easydatabase.supports.SqlSupport;
-import com.melneren.easymybatis.mybatis.MybatisMapper;
-import com.melneren.easyweb.web.mybatis.AbstractMapper;
-import com.melneren.easyweb.web.service.AbstractService;
+import com.melneren.easy.database.annotations.TableBean;
+import com.melneren.easy.database.enums.SqlType;
+import com.melneren.easy.database.local.ReturnType;
+import com.melneren.easy.database.supports.SqlAssembler;
+import com.melneren.easy.database.supports.SqlSupport;
+import com.melneren.easy.mybatis.mybatis.MybatisMapper;
+import com.melneren.easy.web.web.mybatis.AbstractMapper;
+import com.melneren.easy.web.web.service.AbstractService;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
@@ -93,7 +93,6 @@ public abstract class AbstractServiceImpl<Mapper extends AbstractMapper<T>, T> e
     @Desc("查询")
     @Override
     public long selectCount(String countSql) {
-        ReturnType.setType(getTClass());
         return (long) mybatisMapper.selectOne(countSql);
     }
 
@@ -198,7 +197,7 @@ public abstract class AbstractServiceImpl<Mapper extends AbstractMapper<T>, T> e
     @SuppressWarnings("unchecked")
 	public Class<T> getTClass() {
         ParameterizedType pType = (ParameterizedType) this.getClass().getGenericSuperclass();
-        return (Class<T>) pType.getActualTypeArguments()[0];
+        return (Class<T>) pType.getActualTypeArguments()[1];
     }
 
 }

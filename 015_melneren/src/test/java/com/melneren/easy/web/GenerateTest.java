@@ -1,0 +1,58 @@
+package com.melneren.easy.web;
+
+import com.melneren.easy.web.demo.WebDemoApplication;
+import com.melneren.easy.web.generate.CodeGenerator;
+import com.melneren.easy.web.generate.EasyGenerate;
+import com.melneren.easy.web.generate.model.ModuleInfo;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.util.FileSystemUtils;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * J22：按MariaDB的表web_demo生成实体、Mapper、Service、Controller的源码，输出到easy.generate.path（target/generated-code）
+ */
+@SpringBootTest(classes = WebDemoApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class GenerateTest {
+
+    private static final String OUT = "target/generated-code/";
+
+    @Autowired
+    CodeGenerator codeGenerator;
+    @Autowired
+    EasyGenerate easyGenerate;
+
+    private static void assertSources(String dir, String entity) {
+        for (String file : new String[]{"entity/" + entity, "mapper/" + entity + "Mapper", "service/I" + entity + "Service",
+                "service/impl/" + entity + "ServiceImpl", "controller/" + entity + "Controller"}) {
+            assertTrue(new File(OUT + dir + "/" + file + ".java").isFile(), dir + "/" + file);
+        }
+    }
+
+    @Test
+    void generateForTables() {
+        FileSystemUtils.deleteRecursively(new File(OUT + "webdemo"));
+        FileSystemUtils.deleteRecursively(new File(OUT + "gen"));
+        ModuleInfo info = new ModuleInfo();
+        info.setAuth("tester");
+        info.setTables(Arrays.asList("web_demo", ""));
+        info.setNames(Arrays.asList("", "Skipped"));
+        info.setPaths(Arrays.asList("", ""));
+        codeGenerator.batchGenerate(info);
+        assertSources("webdemo", "WebDemo");
+
+        info.setNames(Arrays.asList("Demo", ""));
+        info.setPaths(Arrays.asList("gen.named", ""));
+        easyGenerate.excute(info);
+        assertSources("gen/named", "Demo");
+
+        // 启动时由GeneratorManager运行的生成器（isGenerate = true）
+        assertSources("refresh/demo", "WebDemo");
+    }
+}
