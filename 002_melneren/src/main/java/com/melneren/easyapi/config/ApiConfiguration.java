@@ -1,5 +1,7 @@
 package com.melneren.easyapi.config;
 
+import com.melneren.easy.api.config.ApiProperties;
+
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;

@@ -35,6 +35,7 @@ import io.swagger.annotations.ApiImplicitParam;
 import io.swagger.annotations.ApiImplicitParams;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,18 +55,18 @@ public class DocParser {
     @Author("李明")
     @Date("2019年8月10日 上午8:44:22")
     @ApiImplicitParams(value = {@ApiImplicitParam(name = "args",value = "")})
-    public static void main(String[] args) {
-        DocParser.parse("F:\\springboot\\mayun\\easy-develop\\easy-api\\.\\src\\main\\java\\com\\zlyx\\easyapi\\DocParser.java");
+    public static void main(String[] args) throws IOException {
+        DocParser.parse(args.length > 0 ? args[0] : "F:\\springboot\\mayun\\easy-develop\\easy-api\\.\\src\\main\\java\\com\\zlyx\\easyapi\\DocParser.java");
     }
 
     @Desc("解析方法")
     @Author("李明")
     @Date("2019年8月10日 上午8:44:22")
     @ApiImplicitParams(value = {@ApiImplicitParam(name = "path",value = "")})
-    public static Map<String, ApiModule> parse(String path) {
+    public static Map<String, ApiModule> parse(String path) throws IOException {
 
         final EasyBuffer lines = EasyBuffer.newBuffer();
-        List<String> files = FileUtils.getAllJavaFiles(path);
+        List<String> files = FileUtils.getJavaFiles(path);
         Map<String, ApiModule> moduleMap = EasyMap.newMap();
         for (String file : files) {
             try (FileInputStream in = new FileInputStream(file)) {
@@ -95,7 +96,7 @@ public class DocParser {
 
                 //判断类是否有注释
                 if (typeDeclaration.getComment().isPresent()) {
-                    List<String> comments = Lists.newArrayList();
+                    List<String> comments = Lists.newList();
                     Optional<Javadoc> javadoc = typeDeclaration.getJavadoc();
                     if (javadoc.isPresent()) {
                         for (JavadocDescriptionElement element : javadoc.get().getDescription().getElements()) {

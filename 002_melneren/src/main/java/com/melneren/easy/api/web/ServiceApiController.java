@@ -1,9 +1,9 @@
-package com.melneren.easyapi.web;
+package com.melneren.easy.api.web;
 
-import com.melneren.easyapi.ApiManager;
-import com.melneren.easyapi.config.ApiConfigurer;
-import com.melneren.easyapi.json.Json;
-import com.melneren.easyapi.reader.ApiReader;
+import com.melneren.easy.api.ApiManager;
+import com.melneren.easy.api.config.ApiConfigurer;
+import com.melneren.easy.api.json.Json;
+import com.melneren.easy.api.reader.ApiReader;
 import com.melneren.easycore.model.ResultData;
 
 import io.swagger.annotations.Api;
