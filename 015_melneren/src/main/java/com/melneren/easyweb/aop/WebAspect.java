@@ -1,7 +1,7 @@
 package com.melneren.easyweb.aop;
 
 import com.melneren.easy.core.event.IHandlerOnRefreshed;
-import com.melneren.easy.core.tool.EasyBuffer;
+import com.melneren.easy.core.tool.Ops;
 import com.melneren.easycore.utils.JSONUtils;
 import com.melneren.easy.core.reflect.MethodUtils;
 import com.melneren.easylog.aspect.AbstractLogAspect;
@@ -53,7 +53,7 @@ public class WebAspect extends AbstractLogAspect implements IHandlerOnRefreshed 
         HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
         String url = request.getRequestURI();
         // Empty or ignored URIs skip all handling.
-        if ( !EasyBuffer.isEmpty(url) && !this.urls.contains(url)) {
+        if ( !Ops.isEmpty(url) && !this.urls.contains(url)) {
             Object res = null;
             Signature signature = pjp.getSignature();
             MethodSignature methodSignature = (MethodSignature) signature;

@@ -1,7 +1,9 @@
 package com.melneren.easy.api.extension;
 
 import io.swagger.annotations.Api;
+import io.swagger.converter.ModelConverters;
 import io.swagger.models.Operation;
+import io.swagger.models.parameters.AbstractSerializableParameter;
 import io.swagger.models.parameters.BodyParameter;
 import io.swagger.models.parameters.HeaderParameter;
 import io.swagger.models.parameters.Parameter;
@@ -82,7 +84,7 @@ public class ApiReaderExtension extends ServletReaderExtension implements Reader
     }
 
     /**
-     * 先取@ApiImplicitParams，再按方法参数：@RequestBody为body参数，@PathVariable为path参数，@RequestHeader为header参数，其余为query参数
+     * 先取@ApiImplicitParams，再按方法参数：@RequestBody为body参数，@PathVariable为path参数，@RequestHeader为header参数，其余为query参数（类型取自参数类型）
      */
     @Override
     public void applyImplicitParameters(ReaderContext context, Operation operation, Method method) {
@@ -104,8 +106,12 @@ public class ApiReaderExtension extends ServletReaderExtension implements Reader
                 parameter = new QueryParameter();
                 RequestParam requestParam = methodParameter.getParameterAnnotation(RequestParam.class);
                 name = requestParam == null ? null : requestParam.name();
+                parameter.setRequired(requestParam != null && requestParam.required());
             }
             parameter.setName(name == null || name.isEmpty() ? methodParameter.getParameterName() : name);
+            if (parameter instanceof AbstractSerializableParameter) {
+                ((AbstractSerializableParameter<?>) parameter).setProperty(ModelConverters.getInstance().readAsProperty(method.getGenericParameterTypes()[i]));
+            }
             parameter = ParameterProcessor.applyAnnotations(context.getSwagger(), parameter, method.getGenericParameterTypes()[i],
                     Arrays.asList(methodParameter.getParameterAnnotations()));
             if (parameter != null) {

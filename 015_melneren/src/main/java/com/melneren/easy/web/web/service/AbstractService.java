@@ -3,8 +3,8 @@ package com.melneren.easy.web.web.service;
 import com.baomidou.mybatisplus.extension.service.IService;
 import com.melneren.easy.core.annotations.Desc;
 import com.melneren.easy.database.local.Page;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import com.melneren.easy.log.loggers.Logger;
+import com.melneren.easy.log.loggers.LoggerFactory;
 import com.melneren.easy.web.web.mybatis.AbstractMapper;
 
 import java.util.List;
