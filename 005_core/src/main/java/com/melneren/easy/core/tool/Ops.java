@@ -222,4 +222,10 @@ public final class Ops {
         return simpleUUID();
     }
 
+    /**
+     * 复制为新的ArrayList
+     */
+    public static <T> List<T> newArrayList(List<?> list) {
+        return new ArrayList(list);
+    }
 }
