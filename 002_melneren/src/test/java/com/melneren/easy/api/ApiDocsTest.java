@@ -19,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * J23：/service-api/api-docs按@ApiGroup的分组答Swagger 2.0 JSON，/service-api/apis/get列出分组
+ * /service-api/api-docs按@ApiGroup的分组答Swagger 2.0 JSON，/service-api/apis/get列出分组
  */
 @SpringBootTest(classes = ApiDemoApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ApiDocsTest {

@@ -25,7 +25,7 @@ import org.springframework.core.annotation.Order;
 import org.springframework.stereotype.Component;
 
 /**
- * J1 lifecycle hooks (ApplicationEventFactory) and J2 bean access (SpringUtils) on one real context.
+ * lifecycle hooks (ApplicationEventFactory) and bean access (SpringUtils) on one real context.
  */
 @SpringBootTest(classes = CoreContextTest.App.class)
 class CoreContextTest {

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * J7 result envelopes and JsonModel.
+ * result envelopes and JsonModel.
  */
 class ModelsTest {
 

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * J4 SQL text through BaseServiceImpl and SqlBuilder.
+ * SQL text through BaseServiceImpl and SqlBuilder.
  */
 class SqlBuilderTest {
 

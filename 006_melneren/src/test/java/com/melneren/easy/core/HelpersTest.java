@@ -28,7 +28,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * J3 collection and text helpers.
+ * collection and text helpers.
  */
 class HelpersTest {
 

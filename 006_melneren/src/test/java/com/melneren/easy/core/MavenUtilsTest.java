@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.test.util.ReflectionTestUtils;
 
 /**
- * J6 project data read from the pom.xml of the working directory.
+ * project data read from the pom.xml of the working directory.
  */
 class MavenUtilsTest {
 

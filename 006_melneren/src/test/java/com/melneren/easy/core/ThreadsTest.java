@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 /**
- * J5 thread pools run submitted work, also after a class-path change renews them.
+ * thread pools run submitted work, also after a class-path change renews them.
  */
 class ThreadsTest {
 

@@ -25,7 +25,7 @@ import org.springframework.boot.test.context.runner.ApplicationContextRunner;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
 /**
- * J11: MsgUtils.doTopic reaches the @MsgCustomer beans of that channel through Redis
+ * MsgUtils.doTopic reaches the @MsgCustomer beans of that channel through Redis
  * (JedisMsgSender -> Redis -> JedisMsgListener, subscribed on the refresh hook -> AbstractMsgListener).
  */
 @SpringBootTest(classes = JedisMsgTest.App.class, properties = "easy.jedis.channel=easy-jedis-channel-test")
@@ -39,7 +39,7 @@ class JedisMsgTest {
     static class App {
     }
 
-    @MsgCustomer(channels = {"j11-a", MsgUtils.DEFAULT_CHANNEL})
+    @MsgCustomer(channels = {"chan-a", MsgUtils.DEFAULT_CHANNEL})
     static class CustomerA implements AsynMsgCustomer<String> {
         @Override
         public void subscribe(String channel, String msg) {
@@ -47,7 +47,7 @@ class JedisMsgTest {
         }
     }
 
-    @MsgCustomer(channels = "j11-b")
+    @MsgCustomer(channels = "chan-b")
     static class CustomerB implements AsynMsgCustomer<String> {
         @Override
         public void subscribe(String channel, String msg) {
@@ -63,8 +63,8 @@ class JedisMsgTest {
 
     @Test
     void doTopicReachesOnlyTheCustomersOfThatChannel() throws Exception {
-        MsgUtils.doTopic("j11-b", "hello");
-        assertEquals("j11-b|hello", B.poll(5, TimeUnit.SECONDS));
+        MsgUtils.doTopic("chan-b", "hello");
+        assertEquals("chan-b|hello", B.poll(5, TimeUnit.SECONDS));
         assertNull(A.poll(300, TimeUnit.MILLISECONDS));
     }
 
@@ -74,8 +74,8 @@ class JedisMsgTest {
         MsgUtils.doTopic(MsgUtils.DEFAULT_CHANNEL, "hi");
         assertEquals(MsgUtils.DEFAULT_CHANNEL + "|hi", A.poll(5, TimeUnit.SECONDS));
         // a non-text body reaches a String customer as its JSON text
-        MsgUtils.doTopic("j11-a", Collections.singletonMap("k", 1));
-        assertEquals("j11-a|{\"k\":1}", A.poll(5, TimeUnit.SECONDS));
+        MsgUtils.doTopic("chan-a", Collections.singletonMap("k", 1));
+        assertEquals("chan-a|{\"k\":1}", A.poll(5, TimeUnit.SECONDS));
         assertNull(B.poll(300, TimeUnit.MILLISECONDS));
     }
 
@@ -83,8 +83,8 @@ class JedisMsgTest {
     void unknownChannelAndUnreadableTextAreDroppedAndTheListenerGoesOn() throws Exception {
         MsgUtils.doTopic("nobody-listens", "lost");
         JedisUtils.publish("easy-jedis-channel-test", "not a message");
-        MsgUtils.doTopic("j11-b", "after");
-        assertEquals("j11-b|after", B.poll(5, TimeUnit.SECONDS));
+        MsgUtils.doTopic("chan-b", "after");
+        assertEquals("chan-b|after", B.poll(5, TimeUnit.SECONDS));
         assertNull(A.poll(300, TimeUnit.MILLISECONDS));
         assertNull(B.poll(10, TimeUnit.MILLISECONDS));
     }

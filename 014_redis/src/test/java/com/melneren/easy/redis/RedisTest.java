@@ -29,7 +29,7 @@ import org.springframework.data.redis.listener.ChannelTopic;
 import org.springframework.data.redis.listener.RedisMessageListenerContainer;
 
 /**
- * J12 RedisUtils and J13 @EnableRedisListener against the Redis on this machine.
+ * RedisUtils and @EnableRedisListener against the Redis on this machine.
  */
 @SpringBootTest(classes = RedisTest.App.class, properties = "spring.redis.host=127.0.0.1")
 class RedisTest {

@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J21：继承AbstractController的接口及Service的原生SQL方法，作用在MariaDB的表web_demo上
+ * 继承AbstractController的接口及Service的原生SQL方法，作用在MariaDB的表web_demo上
  */
 @SpringBootTest(classes = WebDemoApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CrudTest {

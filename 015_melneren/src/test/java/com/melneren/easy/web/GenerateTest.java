@@ -16,7 +16,7 @@ import org.springframework.util.FileSystemUtils;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J22：按MariaDB的表web_demo生成实体、Mapper、Service、Controller的源码，输出到easy.generate.path（target/generated-code）
+ * 按MariaDB的表web_demo生成实体、Mapper、Service、Controller的源码，输出到easy.generate.path（target/generated-code）
  */
 @SpringBootTest(classes = WebDemoApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class GenerateTest {

@@ -34,7 +34,7 @@ import org.springframework.web.socket.sockjs.client.SockJsClient;
 import org.springframework.web.socket.sockjs.client.WebSocketTransport;
 
 /**
- * J20: a browser-like STOMP client (SockJS, with an Origin header) subscribed to /webLog/show
+ * a browser-like STOMP client (SockJS, with an Origin header) subscribed to /webLog/show
  * receives the application's log lines, Redis channel "weblog" and message channel "weblog".
  */
 @SpringBootTest(classes = WebLogTest.App.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)

@@ -17,7 +17,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.stereotype.Component;
 
 /**
- * J8: a @Caller interface is autowired as a proxy whose calls reach the named handler's excute.
+ * a @Caller interface is autowired as a proxy whose calls reach the named handler's excute.
  */
 @SpringBootTest(classes = CallerProxyTest.App.class)
 class CallerProxyTest {
