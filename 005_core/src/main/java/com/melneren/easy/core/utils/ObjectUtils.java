@@ -10,10 +10,6 @@ import java.util.Map;
  */
 public class ObjectUtils {
 
-    public static boolean isNull(Object o) {
-        return o == null;
-    }
-
     public static boolean isNotNull(Object o) {
         return o != null;
     }
