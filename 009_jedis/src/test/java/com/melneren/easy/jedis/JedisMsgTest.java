@@ -83,6 +83,7 @@ class JedisMsgTest {
     void unknownChannelAndUnreadableTextAreDroppedAndTheListenerGoesOn() throws Exception {
         MsgUtils.doTopic("nobody-listens", "lost");
         JedisUtils.publish("easy-jedis-channel-test", "not a message");
+        JedisUtils.publish("easy-jedis-channel-test", "");
         MsgUtils.doTopic("chan-b", "after");
         assertEquals("chan-b|after", B.poll(5, TimeUnit.SECONDS));
         assertNull(A.poll(300, TimeUnit.MILLISECONDS));

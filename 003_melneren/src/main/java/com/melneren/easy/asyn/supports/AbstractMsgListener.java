@@ -11,6 +11,7 @@ import com.melneren.easy.core.utils.SpringUtils;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Objects;
 
 import org.springframework.aop.support.AopUtils;
 import org.springframework.context.ApplicationContext;
@@ -31,7 +32,8 @@ public abstract class AbstractMsgListener {
     public void handleMsg(String msg) {
         AsynMessage message;
         try {
-            message = JSON.parseObject(msg, AsynMessage.class);
+            // 空文本与null解析为null，同样按无法解析处理
+            message = Objects.requireNonNull(JSON.parseObject(msg, AsynMessage.class));
         } catch (Exception e) {
             LogUtils.err(this, "无法解析的消息: " + msg);
             return;
