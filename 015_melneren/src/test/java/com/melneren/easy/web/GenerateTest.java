@@ -6,6 +6,8 @@ import com.melneren.easy.web.generate.EasyGenerate;
 import com.melneren.easy.web.generate.model.ModuleInfo;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -36,7 +38,7 @@ class GenerateTest {
     }
 
     @Test
-    void generateForTables() {
+    void generateForTables() throws Exception {
         FileSystemUtils.deleteRecursively(new File(OUT + "webdemo"));
         FileSystemUtils.deleteRecursively(new File(OUT + "gen"));
         ModuleInfo info = new ModuleInfo();
@@ -51,6 +53,8 @@ class GenerateTest {
         info.setPaths(Arrays.asList("gen.named", ""));
         easyGenerate.excute(info);
         assertSources("gen/named", "Demo");
+        // 给定实体名的实体仍映射到所生成的数据表
+        assertTrue(Files.readString(Path.of(OUT + "gen/named/entity/Demo.java")).contains("@TableName(\"web_demo\")"));
 
         // 启动时由GeneratorManager运行的生成器（isGenerate = true）
         assertSources("refresh/demo", "WebDemo");

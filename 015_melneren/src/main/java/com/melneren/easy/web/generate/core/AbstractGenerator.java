@@ -99,6 +99,8 @@ public abstract class AbstractGenerator implements InitializingBean {
         strategy.setInclude(tableName);
         strategy.setNaming(NamingStrategy.underline_to_camel);
         if (Ops.isNotEmpty(entityName)) {
+            // 实体名格式"%s"保留给定的实体名，并使生成的实体带@TableName，映射到所生成的数据表
+            globalConfig.setEntityName("%s");
             strategy.setNameConvert(new INameConvert() {
                 @Override
                 public String entityNameConvert(TableInfo tableInfo) {
