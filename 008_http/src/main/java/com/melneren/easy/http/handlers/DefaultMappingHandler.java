@@ -7,12 +7,15 @@ import com.melneren.easy.core.utils.SpringUtils;
 import com.melneren.easy.http.models.RequestModel;
 import com.melneren.easy.http.rest.HttpService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.web.util.UriComponentsBuilder;
 
 /**
- * 默认请求映射处理：地址变量替换，GET/DELETE的参数拼接在地址后，其余方式的参数作为请求体，由HttpService发出请求
+ * 默认请求映射处理：地址变量替换，GET/DELETE的参数拼接在地址后（地址已编码），其余方式的参数作为请求体，由HttpService发出请求
  */
 @SpringBean(todo = "默认请求映射处理")
 public class DefaultMappingHandler extends AbstractHttpMappingHandler {
@@ -47,12 +50,17 @@ public class DefaultMappingHandler extends AbstractHttpMappingHandler {
 		HttpMethod method = requestModel.getHttpMethod();
 		UriComponentsBuilder builder = UriComponentsBuilder.fromUriString(url);
 		Object body = null;
+		List<Object> variables = new ArrayList<>(requestModel.getUriVariables());
 		if (method == HttpMethod.GET || method == HttpMethod.DELETE) {
-			requestModel.getParams().forEach((key, value) -> builder.queryParam(key, value));
+			// 参数值作为地址变量展开，按变量严格编码（&、=、+等原样送达）
+			requestModel.getParams().forEach((key, value) -> {
+				builder.queryParam(key, "{" + key + "}");
+				variables.add(value);
+			});
 		} else {
 			body = requestModel.getParams();
 		}
-		String uri = builder.buildAndExpand(requestModel.getUriVariables().toArray()).toUriString();
+		String uri = builder.encode().buildAndExpand(variables.toArray()).toUriString();
 		HttpService httpService = SpringUtils.getBeanByType(HttpService.class);
 		return httpService.excute(requestModel, uri, new HttpEntity<>(body, requestModel.getHeaders()), cls);
 	}

@@ -28,7 +28,7 @@ class HttpClientTest {
 	@Test
 	void clientAndHelpersCallTheServer() throws Exception {
 		String base = "http://127.0.0.1:" + port;
-		assertThat(HttpClient.url(base + "/hello").param("name", "a b").get()).isEqualTo("hello a b");
+		assertThat(HttpClient.url(base + "/hello").param("name", "a&b=c+d 中文").get()).isEqualTo("hello a&b=c+d 中文");
 		assertThat(HttpClient.url(base + "/{path}", "echo").param("k", "v").delete()).isEqualTo("DELETE {k=v} null");
 		assertThat(HttpClient.url(base + "/echo").param("k", "v").put()).isEqualTo("PUT {} {\"k\":\"v\"}");
 		assertThat(HttpClient.url(base + "/users").param("name", "b").post(Map.class)).containsEntry("id", 7);

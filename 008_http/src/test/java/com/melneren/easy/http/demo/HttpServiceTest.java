@@ -27,7 +27,7 @@ class HttpServiceTest {
 	@Test
 	void proxyCallsTheServer(CapturedOutput output) {
 		assertThat(FactoryBeanConfigurer.getFactoryBeanHandler(DemoService.class)).isInstanceOf(MappingDispatcher.class);
-		assertThat(demoService.hello("melneren")).isEqualTo("hello melneren");
+		assertThat(demoService.hello("a&b=c+d")).isEqualTo("hello a&b=c+d");
 		Map<String, Object> user = demoService.save("tom", 18);
 		assertThat(user).containsEntry("name", "tom").containsEntry("age", 18).containsEntry("id", 7);
 		// 失败的请求记录日志并返回null

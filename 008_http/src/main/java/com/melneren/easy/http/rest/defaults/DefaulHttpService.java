@@ -5,6 +5,8 @@ import com.melneren.easy.core.tool.Ops;
 import com.melneren.easy.http.models.RequestModel;
 import com.melneren.easy.http.rest.HttpService;
 
+import java.net.URI;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
@@ -34,8 +36,8 @@ public class DefaulHttpService implements HttpService{
             Logger.info(requestModel.getCls(),"【{}】 {} 请求参数 ：{}", id, method, param.getBody());
         }
         // The id generated above ties the address, parameter and result log lines of one call
-        // together.
-        ResponseEntity<T> responseEntity = restTemplate.exchange(url, method, param, cls);
+        // together. The url is already encoded, so it is sent as a URI and not encoded again.
+        ResponseEntity<T> responseEntity = restTemplate.exchange(URI.create(url), method, param, cls);
         // Only this branch returns a body; a null body is returned as null as well.
         if (responseEntity != null) {
             Logger.info(requestModel.getCls(),"【{}】 {} 请求结果 ：{}", id, method, responseEntity.getBody());
