@@ -87,10 +87,11 @@ class HelpersTest {
             Console.log("user", "ann");
             Console.at("id", 7);
             Console.log((Object) null);
+            Console.log("red", 1, 2);
         } finally {
             System.setOut(out);
         }
         String printed = buffer.toString().replaceAll("\033\\[\\d+m", "");
-        assertEquals(String.format("user => ann%nid@7%nValue is Null!%n"), printed);
+        assertEquals(String.format("user => ann%nid@7%nValue is Null!%nred => [1, 2]%n"), printed);
     }
 }

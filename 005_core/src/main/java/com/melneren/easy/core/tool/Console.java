@@ -2,6 +2,7 @@ package com.melneren.easy.core.tool;
 
 import com.melneren.easy.core.utils.DateUtils;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Random;
@@ -119,6 +120,7 @@ public final class Console {
 
     private static void println(Object key, Object o) {
         o = Ops.isEmpty(o) ? "Value is Null!" : o;
+        o = o instanceof Object[] ? Arrays.deepToString((Object[]) o) : o;
         if (Ops.isNotEmpty(key)) {
             o = EasyBuffer.newString(key, " => ", o);
         }
