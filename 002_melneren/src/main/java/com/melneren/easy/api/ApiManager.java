@@ -3,10 +3,13 @@ package com.melneren.easy.api;
 import com.melneren.easy.api.annotations.ApiGroup;
 import com.melneren.easy.core.annotations.ApplicationBean;
 import com.melneren.easy.core.event.IHandlerOnRefreshed;
+import com.melneren.easy.core.utils.ProxyUtils;
 import com.melneren.easy.core.utils.SpringUtils;
 
 import io.swagger.models.Swagger;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,12 +34,19 @@ public class ApiManager implements IHandlerOnRefreshed {
     private static final Map<String, Swagger> swaggers = Collections.synchronizedMap(new HashMap<>());
 
     @Override
+    @SuppressWarnings("unchecked")
     public void doOnRefreshed(ApplicationContext context) throws Exception {
         for (Object config : SpringUtils.getBeanswithAnnotation(ApiGroup.class).values()) {
             ApiGroup apiGroup = AnnotationUtils.findAnnotation(ClassUtils.getUserClass(config), ApiGroup.class);
             Map<Class<?>, Object> beans = groups.computeIfAbsent(apiGroup.group(), group -> new LinkedHashMap<>());
             for (Class<?> cls : apiGroup.clses()) {
-                beans.putAll(SpringUtils.getBeanMapByCls(cls));
+                Map<String, ?> members = cls.isAnnotation() ? SpringUtils.getBeanswithAnnotation((Class<? extends Annotation>) cls)
+                        : SpringUtils.getBeansOfType(cls);
+                for (Object member : members.values()) {
+                    // 接口代理（如@HttpService）以其接口登记，其余Bean以自身的类登记
+                    Object target = ProxyUtils.getTarget(member);
+                    beans.put(target instanceof Proxy ? target.getClass().getInterfaces()[0] : ClassUtils.getUserClass(target), target);
+                }
             }
         }
     }

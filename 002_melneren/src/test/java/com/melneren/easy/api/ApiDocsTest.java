@@ -1,13 +1,13 @@
 package com.melneren.easy.api;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melneren.easy.api.config.ApiProperties;
 import com.melneren.easy.api.demo.ApiDemoApplication;
 import com.melneren.easy.api.demo.ApiDemoApplication.DocDemoController;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -17,6 +17,7 @@ import org.springframework.http.HttpStatus;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * /service-api/api-docs按@ApiGroup的分组答Swagger 2.0 JSON，/service-api/apis/get列出分组
@@ -36,11 +37,13 @@ class ApiDocsTest {
         assertEquals("ApiDemo", doc.getJSONObject("info").getString("title"));
         JSONObject hello = doc.getJSONObject("paths").getJSONObject("/doc/hello/{id}").getJSONObject("get");
         assertEquals("问候", hello.getString("summary"));
-        JSONArray params = hello.getJSONArray("parameters");
-        assertEquals("id:path,who:query", params.getJSONObject(0).getString("name") + ":" + params.getJSONObject(0).getString("in")
-                + "," + params.getJSONObject(1).getString("name") + ":" + params.getJSONObject(1).getString("in"));
+        // 每个参数一项，required同Spring：有defaultValue的@RequestParam与未标注的参数可不传，@RequestBody必传
+        assertEquals("zone:query:false,id:path:true,who:query:true,unit:query:false", hello.getJSONArray("parameters").stream()
+                .map(p -> ((JSONObject) p).getString("name") + ":" + ((JSONObject) p).getString("in") + ":" + ((JSONObject) p).getBooleanValue("required"))
+                .collect(Collectors.joining(",")));
         JSONObject save = doc.getJSONObject("paths").getJSONObject("/doc/save").getJSONObject("post");
         assertEquals("body", save.getJSONArray("parameters").getJSONObject(0).getString("in"));
+        assertTrue(save.getJSONArray("parameters").getJSONObject(0).getBooleanValue("required"));
         assertEquals("#/definitions/DocDemo", save.getJSONArray("parameters").getJSONObject(0).getJSONObject("schema").getString("$ref"));
 
         // 未给分组：只有基本信息
@@ -51,7 +54,7 @@ class ApiDocsTest {
 
     @Test
     void groupMembers() {
-        // 只收录标有@RestController的Bean，PlainBean不在其中
+        // 只收录标有@RestController的Bean，PlainBean不在其中；实现了接口的Bean以自身的类列出
         List<String> demo = JSON.parseObject(rest.getForObject("/service-api/apis/get", String.class)).getJSONArray("demo").toJavaList(String.class);
         assertEquals(List.of(DocDemoController.class.getName()), demo);
     }

@@ -27,6 +27,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ValueConstants;
 
 /**
  * 默认的API文档读取扩展：路径、请求方式与参数取自Spring的@RequestMapping（含@GetMapping等）及参数注解，
@@ -84,7 +85,7 @@ public class ApiReaderExtension extends ServletReaderExtension implements Reader
     }
 
     /**
-     * 先取@ApiImplicitParams，再按方法参数：@RequestBody为body参数，@PathVariable为path参数，@RequestHeader为header参数，其余为query参数（类型取自参数类型）
+     * 先取@ApiImplicitParams，再按其未列出的方法参数：@RequestBody为body参数，@PathVariable为path参数，@RequestHeader为header参数，其余为query参数（类型取自参数类型）
      */
     @Override
     public void applyImplicitParameters(ReaderContext context, Operation operation, Method method) {
@@ -106,14 +107,23 @@ public class ApiReaderExtension extends ServletReaderExtension implements Reader
                 parameter = new QueryParameter();
                 RequestParam requestParam = methodParameter.getParameterAnnotation(RequestParam.class);
                 name = requestParam == null ? null : requestParam.name();
-                parameter.setRequired(requestParam != null && requestParam.required());
+                parameter.setRequired(requestParam != null && requestParam.required() && ValueConstants.DEFAULT_NONE.equals(requestParam.defaultValue()));
             }
-            parameter.setName(name == null || name.isEmpty() ? methodParameter.getParameterName() : name);
+            String parameterName = name == null || name.isEmpty() ? methodParameter.getParameterName() : name;
+            // @ApiImplicitParams已列出的参数不再添加
+            if (operation.getParameters().stream().anyMatch(added -> parameterName.equals(added.getName()))) {
+                continue;
+            }
+            parameter.setName(parameterName);
             if (parameter instanceof AbstractSerializableParameter) {
                 ((AbstractSerializableParameter<?>) parameter).setProperty(ModelConverters.getInstance().readAsProperty(method.getGenericParameterTypes()[i]));
             }
             parameter = ParameterProcessor.applyAnnotations(context.getSwagger(), parameter, method.getGenericParameterTypes()[i],
                     Arrays.asList(methodParameter.getParameterAnnotations()));
+            // body参数的required在applyAnnotations之后按@RequestBody设置
+            if (parameter instanceof BodyParameter) {
+                parameter.setRequired(methodParameter.getParameterAnnotation(RequestBody.class).required());
+            }
             if (parameter != null) {
                 operation.parameter(parameter);
             }

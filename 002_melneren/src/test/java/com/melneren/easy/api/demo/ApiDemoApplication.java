@@ -3,7 +3,11 @@ package com.melneren.easy.api.demo;
 import com.melneren.easy.api.annotations.ApiGroup;
 
 import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiImplicitParam;
+import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
+
+import java.io.Serializable;
 
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.stereotype.Component;
@@ -28,12 +32,13 @@ public class ApiDemoApplication {
     @Api(tags = "示例")
     @RestController
     @RequestMapping("/doc")
-    public static class DocDemoController {
+    public static class DocDemoController implements Serializable {
 
         @ApiOperation("问候")
+        @ApiImplicitParams(@ApiImplicitParam(name = "zone", paramType = "query", dataType = "string"))
         @GetMapping("/hello/{id}")
-        public String hello(@PathVariable Long id, @RequestParam("who") String name) {
-            return name + id;
+        public String hello(@PathVariable Long id, @RequestParam("who") String name, String zone, @RequestParam(defaultValue = "kg") String unit) {
+            return name + id + zone + unit;
         }
 
         @PostMapping("/save")
