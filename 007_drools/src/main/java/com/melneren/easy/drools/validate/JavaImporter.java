@@ -49,13 +49,16 @@ public class JavaImporter {
         return execute(rulePath, ruleName, packagePath, className, DEFAULT_METHOD_NAME, ruleImporter);
     }
 
+    public static <T> String execute(String rulePath, String ruleName, String packagePath, String className, String methodName, RuleImporter<T> ruleImporter) throws Exception {
+        return execute(RuleUtils.importRule(rulePath), ruleName, packagePath, className, methodName, ruleImporter);
+    }
+
     /**
-     * Parses the rule file first: its header becomes the generated class's imports and its
+     * Takes the parsed rule: its header becomes the generated class's imports and its
      * then-part becomes the method body. The class text built from these is written as a Java
      * source file.
      */
-    public static <T> String execute(String rulePath, String ruleName, String packagePath, String className, String methodName, RuleImporter<T> ruleImporter) throws Exception {
-        RuleBuilder.RuleBody ruleBody = RuleUtils.importRule(rulePath);
+    public static <T> String execute(RuleBuilder.RuleBody ruleBody, String ruleName, String packagePath, String className, String methodName, RuleImporter<T> ruleImporter) throws Exception {
         Map<String, String> props = Maps.newMap();
         props.put("class_template_path", "rule/rule.vm");
         props.put("package_name", packagePath);

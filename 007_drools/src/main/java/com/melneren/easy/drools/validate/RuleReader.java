@@ -1,15 +1,10 @@
 package com.melneren.easy.drools.validate;
 
 import com.melneren.easy.core.app.AppUtils;
-import com.melneren.easy.core.map.Maps;
-import com.melneren.easy.core.utils.ClassUtils;
-import com.melneren.easy.core.utils.FileUtils;
 import com.melneren.easy.drools.builder.RuleBuilder;
 import com.melneren.easy.drools.builder.RuleBuilder.RuleBody;
 import com.melneren.easy.drools.executor.RuleExecutor;
 import com.melneren.easy.drools.util.RuleUtils;
-
-import java.util.Map;
 
 /**
  * <p>规则导出：将规则转为Java类</p>
@@ -17,11 +12,10 @@ import java.util.Map;
 public class RuleReader {
 
     private static final String DEFAULT_RULE_PATH = "rule/rule.txt";
-    private static final String DEFAULT_TEMPLATE_PATH = "rule/rule.vm";
     private static final String DEFAULT_METHOD_NAME = "rule";
 
     /**
-     * 默认规则文件（rule/rule.txt）经执行器过滤、渲染后，以模板rule/rule.vm导出为Java类：
+     * 默认规则文件（rule/rule.txt）经执行器过滤、渲染后，由JavaImporter以模板rule/rule.vm导出为Java类：
      * 工程根目录/src/main/java/启动类所在包/规则名称.java，then为其rule方法
      *
      * @param ruleName 规则名称，即类名
@@ -31,15 +25,6 @@ public class RuleReader {
     public static <T> String toJava(String ruleName, RuleExecutor<T> executor) throws Exception {
         RuleBody ruleBody = RuleUtils.importRule(DEFAULT_RULE_PATH).name(ruleName);
         ruleBody = RuleBuilder.parseRule(RuleUtils.buildRule(ruleBody, executor));
-        String packageName = AppUtils.getMainPackagePath();
-        Map<String, String> props = Maps.newMap();
-        props.put("class_template_path", DEFAULT_TEMPLATE_PATH);
-        props.put("package_name", packageName);
-        props.put("import_package", ruleBody.header());
-        props.put("class_name", ruleName);
-        props.put("method_name", DEFAULT_METHOD_NAME);
-        props.put("method_body", ruleBody.then());
-        String path = ClassUtils.getPath() + "/src/main/java/" + packageName.replace(".", "/");
-        return FileUtils.writeAsFile(path, ruleName + ".java", executor.execute(ruleBody, ruleName, props));
+        return JavaImporter.execute(ruleBody, ruleName, AppUtils.getMainPackagePath(), ruleName, DEFAULT_METHOD_NAME, executor);
     }
 }
