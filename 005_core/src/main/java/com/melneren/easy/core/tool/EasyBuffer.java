@@ -87,7 +87,7 @@ public final class EasyBuffer {
     }
 
     public String clearEnd(int rightLen) {
-        String tmp = this.toString();
+        String tmp = easyBuffer.toString();
         if (tmp.length() > rightLen) {
             tmp = tmp.substring(0, tmp.length() - rightLen);
         }
@@ -151,7 +151,7 @@ public final class EasyBuffer {
         do {
             eb.append(c);
         } while (eb.length() < size);
-        return eb.toString();
+        return eb.easyBuffer.toString();
     }
 
     public static String enough(String e, int size) {
@@ -174,7 +174,7 @@ public final class EasyBuffer {
 
     public static String at(Object key, Object value) {
         if (Ops.isEmpty(value)) {
-            return key.toString();
+            return String.valueOf(key);
         }
         if (!value.getClass().getName().contains("java")) {
             value = Json.pretty(value);

@@ -45,7 +45,7 @@ public class SqlBuilder {
     }
 
     /**
-     * 批量拼接，例：name = 'x', age = 'xx', id = 'xxx'
+     * 批量拼接，例：`name` = 'x', `age` = 'xx', `id` = 'xxx'
      * @param params
      * @param separator
      * @param symbol
@@ -57,10 +57,19 @@ public class SqlBuilder {
         List<String> keys = Lists.newList(ignoreKeys);
         for(Map.Entry<?, ?> entry : params.entrySet()){
             if(!keys.contains(entry.getKey()) && Ops.isNotEmpty(entry.getKey())) {
-            	eb.append(entry.getKey()).append(" ").append(symbol).append(" '").append(escape(entry.getValue())).append("' ").append(separator);
+            	eb.append(quote(entry.getKey())).append(" ").append(symbol).append(" '").append(escape(entry.getValue())).append("' ").append(separator);
             }
         }
         return eb.clearEnd(separator.length());
+    }
+
+    /**
+     * 以反引号包裹列名，列名中的反引号双写
+     * @param key
+     * @return
+     */
+    private static String quote(Object key) {
+        return "`" + String.valueOf(key).replace("`", "``") + "`";
     }
 
     /**
@@ -84,13 +93,17 @@ public class SqlBuilder {
      * @return
      */
     public static EasyBuffer likeSQL(OpType type, String tableName, Map<?, ?> params, String... likeKeys){
-        EasyBuffer eb = EasyBuffer.newBuffer(buildSQL(type, tableName, params, likeKeys));
+        String sql = buildSQL(type, tableName, params, likeKeys);
+        EasyBuffer eb = EasyBuffer.newBuffer(sql);
+        //仅模板自带且保留下来的WHERE算数，值中的WHERE不算
+        boolean where = sqlTemplates.get(type).contains("WHERE") && sql.contains("WHERE");
         for(String key : likeKeys) {
         	if(Ops.isNotEmpty(params.get(key))) {
-        		if(eb.contains("WHERE")) {
-        			eb = eb.append(" AND ", key, " LIKE '%",escape(params.get(key)),"%'");
+        		if(where) {
+        			eb = eb.append(" AND ", quote(key), " LIKE '%",escape(params.get(key)),"%'");
         		}else {
-        			eb = eb.append(" WHERE ", key, " LIKE '%",escape(params.get(key)),"%'");
+        			eb = eb.append(" WHERE ", quote(key), " LIKE '%",escape(params.get(key)),"%'");
+        			where = true;
         		}
         	}
         }
@@ -105,12 +118,15 @@ public class SqlBuilder {
      */
     public static String updateSQL(String table, Map<?, ?> params, String... relyKeys) {
     	EasyBuffer eb = EasyBuffer.newBuffer(buildSQL(OpType.UPDATE,table, params, relyKeys));
+    	//SET的值中可能含有WHERE，只看本方法是否已加过WHERE
+    	boolean where = false;
     	for(String key : relyKeys) {
     		if(Ops.isNotEmpty(params.get(key))) {
-        		if(eb.contains("WHERE")) {
-        			eb = eb.append(" AND ", key, " = '",escape(params.get(key)),"' ");
+        		if(where) {
+        			eb = eb.append(" AND ", quote(key), " = '",escape(params.get(key)),"' ");
         		}else {
-        			eb = eb.append(" WHERE ", key, " = '",escape(params.get(key)),"' ");
+        			eb = eb.append(" WHERE ", quote(key), " = '",escape(params.get(key)),"' ");
+        			where = true;
         		}
         	}
     	}
