@@ -1,5 +1,6 @@
 package com.melneren.easy.core;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -10,9 +11,12 @@ import com.melneren.easy.core.event.ApplicationEventFactory;
 import com.melneren.easy.core.event.IHandlerOnChanged;
 import com.melneren.easy.core.event.IHandlerOnRefreshed;
 import com.melneren.easy.core.utils.SpringUtils;
+import com.melneren.easy.core.utils.ThreadManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -95,8 +99,26 @@ class CoreContextTest {
         assertEquals(5, SpringUtils.getBeansByType(IHandlerOnRefreshed.class).size());
         assertTrue(SpringUtils.getBeanByType(ApplicationEventFactory.class) != null);
         assertTrue(SpringUtils.getBeanswithAnnotation(ApplicationBean.class).containsKey("changeHandler"));
+        assertTrue(SpringUtils.getBeanswithAnnotation(null).containsKey("changeHandler"));
+        assertTrue(SpringUtils.getBeanNamesByAnnotation(null).contains("changeHandler"));
         assertEquals(4, SpringUtils.getBeansByAnnotation(ApplicationBean.class).size());
         assertNull(SpringUtils.getBean(""));
         assertNull(SpringUtils.getBeansByType(Runnable.class));
+    }
+
+    @Test
+    void threadManagerTracksItsThreads() throws Exception {
+        CountDownLatch started = new CountDownLatch(1);
+        CountDownLatch stopped = new CountDownLatch(1);
+        ThreadManager.execute(new Thread(() -> {
+            started.countDown();
+            try { Thread.sleep(60000); } catch (InterruptedException e) { stopped.countDown(); }
+        }), "sleeper");
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        assertTrue(ThreadManager.isAlive("sleeper"));
+        ThreadManager.stop("sleeper");
+        assertTrue(stopped.await(5, TimeUnit.SECONDS));
+        ThreadManager.execute(() -> { }, "plain");
+        assertDoesNotThrow(ThreadManager::getNames);
     }
 }

@@ -45,7 +45,8 @@ class ModelsTest {
         assertEquals("ann", JSON.parseObject(user.toString()).getString("name"));
 
         User wrong = new User();
-        wrong.parse(Map.of("name", 5));
+        wrong.parse(Map.of("name", 5, "age", 30));
         assertNull(wrong.name);
+        assertEquals(30, wrong.age);
     }
 }

@@ -17,18 +17,18 @@ public class JsonModel {
 
     @SuppressWarnings("all")
     public void parse(Map<String, Object> paramMap) {
-        try {
-            Field[] fields = this.getClass().getDeclaredFields();
-            String name = null;
-            for (Field field : fields) {
-                name = getName(field);
-                if (paramMap.containsKey(name)) {
+        Field[] fields = this.getClass().getDeclaredFields();
+        String name = null;
+        for (Field field : fields) {
+            name = getName(field);
+            if (paramMap.containsKey(name)) {
+                try {
                     field.setAccessible(true);
                     field.set(this, paramMap.get(name));
+                } catch (Exception e) {
+                    LogUtils.err(getClass(), e);
                 }
             }
-        } catch (Exception e) {
-            LogUtils.err(getClass(), e);
         }
     }
 

@@ -77,7 +77,7 @@ public class SpringUtils implements ApplicationContextAware{
    * @return
    */
   public static Set<String> getBeanNamesByAnnotation(Class<? extends Annotation> annotation) {
-  	if(annotation == null) { annotation = Annotation.class; }
+  	if(annotation == null) { return getBeansOfType(Object.class).keySet(); }
   	return getApplicationContext().getBeansWithAnnotation(annotation).keySet();
   }
   /**
@@ -86,7 +86,7 @@ public class SpringUtils implements ApplicationContextAware{
    * @return
    */
   public static Map<String, Object> getBeanswithAnnotation(Class<? extends Annotation> annotation) {
-  	if(annotation == null) { annotation = Annotation.class; }
+  	if(annotation == null) { return getBeansOfType(Object.class); }
   	return getApplicationContext().getBeansWithAnnotation(annotation);
   }
   /**

@@ -46,7 +46,15 @@ public class ThreadManager implements IHandlerOnChanged{
 	
 	public static Thread execute(Thread thread, String threadName) {
 		if(isActive()) {
-			threadPool.execute(thread);
+			//池中的线程启动并等待该线程，使其isAlive与interrupt有效，线程池关闭时也中断它
+			threadPool.execute(() -> {
+				thread.start();
+				try {
+					thread.join();
+				} catch (InterruptedException e) {
+					thread.interrupt();
+				}
+			});
 			threads.put(threadName,thread);
 		}
 		return thread;
@@ -56,9 +64,9 @@ public class ThreadManager implements IHandlerOnChanged{
 		return (T)threads.get(name);
 	}
 	public static boolean isAlive(String name) {
-		Thread thread = get(name);
-		if(thread != null) {
-			return thread.isAlive();
+		Runnable thread = get(name);
+		if(thread instanceof Thread) {
+			return ((Thread) thread).isAlive();
 		}
 		return false;
 	}
