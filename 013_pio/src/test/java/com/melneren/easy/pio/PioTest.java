@@ -6,13 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.melneren.easy.pio.exception.PioException;
 import com.melneren.easy.pio.model.PioModel;
+import com.melneren.easy.pio.util.PioUtil;
 
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -52,5 +56,21 @@ class PioTest {
         // fewer fields than columns: the columns beyond them are dropped
         assertEquals(List.of(Map.of("name", "小王"), Map.of("name", "小李"), Map.of("name", "小张")),
                 new PioModel(path).setFields("name").toMap());
+    }
+
+    @Test
+    void readsNumericAndFormulaCellsAsTheTextTheyShow() throws Exception {
+        String path = dir.resolve("numbers.xlsx").toString();
+        try (Workbook workbook = new XSSFWorkbook()) {
+            Row header = workbook.createSheet().createRow(0);
+            header.createCell(0).setCellValue(2024);
+            header.createCell(1).setCellValue("double");
+            Row row = workbook.getSheetAt(0).createRow(1);
+            row.createCell(0).setCellValue(1.5);
+            row.createCell(1).setCellFormula("A2*2");
+            workbook.getCreationHelper().createFormulaEvaluator().evaluateAll();
+            PioUtil.writeExcel(workbook, path);
+        }
+        assertEquals(List.of(Map.of("2024", "1.5", "double", "3")), new PioModel(path).toMap());
     }
 }

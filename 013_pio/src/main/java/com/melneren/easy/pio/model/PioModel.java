@@ -129,9 +129,8 @@ public class PioModel {
 			// Cells beyond the field count are dropped; with 3 fields and 5 cells only the first 3
 			// are mapped.
 			for (int cellnum = 0; cellnum < row.getLastCellNum(); cellnum++) {
-				// Reads every cell as a string, so a numeric or formula cell read this way can
-				// throw.
-				cellValue = row.getCell(cellnum) == null ? "" : row.getCell(cellnum).getStringCellValue();
+				// Each cell is read as the text it shows, numbers, dates and formula results included.
+				cellValue = row.getCell(cellnum) == null ? "" : PioUtil.getCellValue(row.getCell(cellnum));
 				if(fields.size() > cellnum) {
 					map.put(fields.get(cellnum), cellValue);
 				}
@@ -224,7 +223,7 @@ public class PioModel {
 		while (rows.hasNext()) {
 			row = rows.next();
 			for (int cellnum = 0; cellnum < row.getLastCellNum(); cellnum++) {
-				cellValue = row.getCell(cellnum) == null ? "" : row.getCell(cellnum).getStringCellValue();
+				cellValue = row.getCell(cellnum) == null ? "" : PioUtil.getCellValue(row.getCell(cellnum));
 				// Each cell is padded by StringUtils.enough to width 10 for the printed view.
 				eb.append("|").append(StringUtils.enough(cellValue + "", 10));
 			}

@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -25,13 +26,13 @@ public class PioUtil {
 		Workbook workbook = filePath.endsWith(".xls") || filePath.endsWith(".et") ? new HSSFWorkbook() : new XSSFWorkbook();
 		File file = new File(filePath);
 		if (file.exists()) {
-			InputStream inputStream = new FileInputStream(filePath);
-			if (filePath.endsWith(".xlsx")) {
-				workbook = new XSSFWorkbook(inputStream);
-			} else if (filePath.endsWith(".xls") || filePath.endsWith(".et")) {
-				workbook = new HSSFWorkbook(inputStream);
+			try (InputStream inputStream = new FileInputStream(filePath)) {
+				if (filePath.endsWith(".xlsx")) {
+					workbook = new XSSFWorkbook(inputStream);
+				} else if (filePath.endsWith(".xls") || filePath.endsWith(".et")) {
+					workbook = new HSSFWorkbook(inputStream);
+				}
 			}
-			inputStream.close();
 		}
 		return workbook;
 	}
@@ -113,9 +114,19 @@ public class PioUtil {
 		Row headerRow = sheet.getRow(0);
 		if(headerRow != null) {
 			headerRow.forEach(header -> {
-				headers.add(header.getStringCellValue());
+				headers.add(getCellValue(header));
 			});
 		}
 		return headers;
+	}
+
+	/**
+	 * The text a cell shows: numbers and dates in the cell's format, a formula as its saved
+	 * result, an empty cell as "".
+	 */
+	public static String getCellValue(Cell cell) {
+		DataFormatter formatter = new DataFormatter();
+		formatter.setUseCachedValuesForFormulaCells(true);
+		return formatter.formatCellValue(cell);
 	}
 }
