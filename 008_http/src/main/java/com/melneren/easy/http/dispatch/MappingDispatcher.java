@@ -28,7 +28,7 @@ public class MappingDispatcher implements FactoryBeanDefiner {
 
     /**
      * Builds a request from the first mapping annotation found and hands it to the handler; any
-     * exception is logged and null returned, so callers cannot tell failure from a null result.
+     * exception is logged and reaches the caller as an IllegalStateException.
      */
     public Object excute(Class<?> proxyClass, Method method, ObjectMap params) {
         try {
@@ -86,8 +86,8 @@ public class MappingDispatcher implements FactoryBeanDefiner {
             return AbstractMappingHandler.call(requestModel);
         } catch (Exception e) {
             LogUtils.err(e);
+            throw new IllegalStateException(e.getMessage(), e);
         }
-        return null;
     }
 
 }

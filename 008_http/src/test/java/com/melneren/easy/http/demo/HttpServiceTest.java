@@ -1,6 +1,7 @@
 package com.melneren.easy.http.demo;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.melneren.easy.core.factory.FactoryBeanConfigurer;
 import com.melneren.easy.http.dispatch.MappingDispatcher;
@@ -30,8 +31,8 @@ class HttpServiceTest {
 		assertThat(demoService.hello("a&b=c+d")).isEqualTo("hello a&b=c+d");
 		Map<String, Object> user = demoService.save("tom", 18);
 		assertThat(user).containsEntry("name", "tom").containsEntry("age", 18).containsEntry("id", 7);
-		// 失败的请求记录日志并返回null
-		assertThat(demoService.missing()).isNull();
+		// 失败的请求记录日志，异常抛给调用方
+		assertThatThrownBy(() -> demoService.missing()).isInstanceOf(IllegalStateException.class).hasMessageContaining("404");
 		assertThat(output).contains("404");
 	}
 
@@ -43,6 +44,6 @@ class HttpServiceTest {
 		assertThat(demoService.defaultPost()).startsWith("POST ");
 		// @GetMapping先于@PostMapping
 		assertThat(demoService.getBeforePost()).startsWith("GET ");
-		assertThat(demoService.noMapping()).isNull();
+		assertThatThrownBy(() -> demoService.noMapping()).hasMessage("请求地址不能为空!");
 	}
 }
