@@ -1,11 +1,14 @@
 package com.melneren.easy.http;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.melneren.easy.core.thread.ThreadUtils;
 import com.melneren.easy.http.handlers.DefaultMappingHandler;
 import com.melneren.easy.http.headers.Headers;
 import com.melneren.easy.http.models.RequestModel;
 
+import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
@@ -75,8 +78,15 @@ public class HttpClient {
 		return excute(requestMethod,new TypeReference<Map<K, V>>() {});
 	}
 	
-	public <T>List<T> excuteAndReturnList(RequestMethod requestMethod) throws Exception{
-		return excute(requestMethod,new TypeReference<List<T>>() {});
+	public <T>List<T> excuteAndReturnList(RequestMethod requestMethod, Class<T> cls) throws Exception{
+		// T is erased at run time, so the element type is built from the given class.
+		JavaType type = TypeFactory.defaultInstance().constructCollectionType(List.class, cls);
+		return excute(requestMethod,new TypeReference<List<T>>() {
+			@Override
+			public Type getType() {
+				return type;
+			}
+		});
 	}
 
 	public <T> T post(Class<T> cls) throws Exception {

@@ -2,12 +2,14 @@ package com.melneren.easy.http.demo;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.melneren.easy.core.model.UserModel;
 import com.melneren.easy.http.HttpClient;
 import com.melneren.easy.http.utils.RestClient;
 import com.melneren.easy.http.utils.RestUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -36,6 +38,8 @@ class HttpClientTest {
 				.isEqualTo("{\"name\":\"c\",\"id\":7}");
 		Map<String, Object> user = HttpClient.url(base + "/users").param("name", "d").excuteAndReturnMap(RequestMethod.POST);
 		assertThat(user).containsEntry("name", "d").containsEntry("id", 7);
+		List<UserModel> users = HttpClient.url(base + "/users/list").param("name", "h").excuteAndReturnList(RequestMethod.POST, UserModel.class);
+		assertThat(users.get(0).getName()).isEqualTo("h");
 
 		assertThat(RestClient.get(base + "/hello?name={n}", String.class, "e")).isEqualTo("hello e");
 		assertThat(RestClient.post(base + "/echo", String.class, Collections.singletonMap("k", Arrays.asList("1", "2"))))

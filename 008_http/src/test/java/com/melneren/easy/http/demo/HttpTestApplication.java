@@ -1,5 +1,7 @@
 package com.melneren.easy.http.demo;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -28,6 +30,11 @@ public class HttpTestApplication {
 	public Map<String, Object> save(@RequestBody Map<String, Object> user) {
 		user.put("id", 7);
 		return user;
+	}
+
+	@PostMapping("/users/list")
+	public List<Map<String, Object>> list(@RequestBody Map<String, Object> user) {
+		return Collections.singletonList(save(user));
 	}
 
 	@RequestMapping("/echo")
