@@ -1,13 +1,17 @@
 package com.melneren.easy.mock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.melneren.easy.mock.reader.MockReader;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Test-skeleton generation, run from the module folder; the written files are removed.
@@ -46,5 +50,15 @@ class MockerTest {
             Files.deleteIfExists(file.getParent());
             Files.deleteIfExists(file.getParent().getParent());
         }
+    }
+
+    @Test
+    void onlyTheClassOwnMethodsAreTestedAndNumericPrimitivesStartAtZero(@TempDir Path dir) throws Exception {
+        Path source = dir.resolve("Calc.java");
+        Files.writeString(source, "package a;\npublic class Calc {\n    public void scale(float f, short s, byte b, char c) {}\n"
+                + "    public static class Part {\n        public void part() {}\n    }\n}\n");
+        String text = MockReader.mock(source.toFile()).toString();
+        assertTrue(text.contains("float f = 0;\n        short s = 0;\n        byte b = 0;\n        char c = 0;\n        calc.scale(f, s, b, c);"), text);
+        assertFalse(text.contains("part()"), text);
     }
 }

@@ -40,8 +40,10 @@ public class ClassReader {
     }
 
     public static MockBuilder mock(File file) throws Exception {
-        FileInputStream in = new FileInputStream(file);
-        CompilationUnit cu = JavaParser.parse(in);
+        CompilationUnit cu;
+        try (FileInputStream in = new FileInputStream(file)) {
+            cu = JavaParser.parse(in);
+        }
 
         if (cu.getTypes().size() > 0) {
             // Only the first top-level type in the file is used.
@@ -101,8 +103,8 @@ public class ClassReader {
 
             mockBuilder.field(StringUtils.toLowCaseFirst(className), mockBeanString);
 
-            // The visitor walks the whole compilation unit, so public methods in nested types are
-            // visited too.
+            // The visitor walks the whole compilation unit; only methods declared directly in the
+            // class get a test.
             new VoidVisitorAdapter<Void>() {
                 @Override
                 public void visit(MethodDeclaration n, Void arg) {
@@ -112,7 +114,7 @@ public class ClassReader {
                     String bodyString;
 
                     // Only public methods get a generated test.
-                    if (n.isPublic()) {
+                    if (n.isPublic() && n.getParentNode().get() == typeDeclaration) {
                         // For example, a method named save produces a test method named testSave.
                         nameString = "test" + StringUtils.toUpCaseFirst(name);
                         NodeList<Parameter> parameters = n.getParameters();
@@ -123,9 +125,9 @@ public class ClassReader {
                                 parameterString += ", " + parameter.getName().asString();
                                 bodyString += "        " + parameter.getType().asString() + " " + parameter.getName().asString();
                                 String typeName = parameter.getType().asString();
-                                // int, long and double parameters start at 0, boolean starts at
+                                // Numeric and char parameters start at 0, boolean starts at
                                 // false, and every other type starts at null.
-                                if (ObjectUtils.in(typeName, "int", "long", "double")) {
+                                if (ObjectUtils.in(typeName, "int", "long", "double", "float", "short", "byte", "char")) {
                                     bodyString += " = 0;\n";
                                 } else if (ObjectUtils.in(typeName, "boolean")) {
                                     bodyString += " = false;\n";

@@ -98,12 +98,12 @@ public class MockReader {
             classBody.field(StringUtils.toLowCaseFirst(className), mockBeanString);
             //导入方法
             new VoidVisitorAdapter<Void>() {
-                // The visitor reaches every method declaration in the compilation unit, including
-                // those in nested types. Overloads produce the same test name.
+                // The visitor reaches every method declaration in the compilation unit; only those
+                // declared directly in the class get a test. Overloads produce the same test name.
                 @Override
                 public void visit(MethodDeclaration methodDeclaration, Void arg) {
                     String name = methodDeclaration.getName().asString();
-                    if (methodDeclaration.isPublic()){
+                    if (methodDeclaration.isPublic() && methodDeclaration.getParentNode().get() == typeDeclaration){
                         String nameString = "test" + StringUtils.toUpCaseFirst(name);
                         NodeList<Parameter> parameters = methodDeclaration.getParameters();
                         String parameterString = "";
@@ -113,9 +113,9 @@ public class MockReader {
                                 parameterString += ", " + parameter.getName().asString();
                                 bodyString += "        " + parameter.getType().asString() + " " + parameter.getName().asString();
                                 String typeName = parameter.getType().asString();
-                                // int, long and double start at 0 and boolean at false. Every
-                                // other type starts at null.
-                                if (ObjectUtils.in(typeName, "int", "long", "double")){
+                                // Numeric and char primitives start at 0 and boolean at false.
+                                // Every other type starts at null.
+                                if (ObjectUtils.in(typeName, "int", "long", "double", "float", "short", "byte", "char")){
                                     bodyString += " = 0;\n";
                                 } else if (ObjectUtils.in(typeName, "boolean")){
                                     bodyString += " = false;\n";
