@@ -38,7 +38,7 @@ public class DroolsTest {
 
 
     public static void main(String[] args) throws Exception {
-        RuleBuilder.RuleBody ruleBody = RuleBuilder.newBuilder();
+        RuleBuilder.RuleBody ruleBody = RuleBuilder.newBuilder("找出18岁以下的小朋友");
         // The binding "$ctx" must match the value given for "model" below, so the then-body refers
         // to the inserted fact.
         ruleBody.when("$ctx: UserModel()");

@@ -70,7 +70,7 @@ class DroolsMainsTest {
 
     @Test
     void droolsTestRendersAndFiresTheRuleOnAUser() throws Throwable {
-        Path drl = SRC.resolve("null.drl");
+        Path drl = SRC.resolve("找出18岁以下的小朋友.drl");
         try {
             String out = run(() -> DroolsTest.main(new String[0]));
             assertTrue(out.contains("找到了18岁以下的小朋友: 小王"), out);

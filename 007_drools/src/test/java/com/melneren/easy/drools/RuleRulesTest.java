@@ -9,12 +9,17 @@ import com.melneren.easy.drools.builder.RuleBuilder;
 import com.melneren.easy.drools.builder.RuleBuilder.RuleBody;
 import com.melneren.easy.drools.domain.RuleContextDomain;
 import com.melneren.easy.drools.util.VelocityUtils;
+import com.melneren.easy.drools.validate.JavaImporter;
 import com.melneren.easy.drools.validate.RuleValidator;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Rule builder rules: placeholders, props, imports, parsing, and the validator's two outcomes.
@@ -68,5 +73,17 @@ class RuleRulesTest {
         assertTrue(RuleValidator.validate(good, new TestRuleExecutor()));
         RuleBody bad = RuleBuilder.newBuilder("bad", "$c: RuleContextDomain()", "notDefined($c);");
         assertFalse(RuleValidator.validate(bad, new TestRuleExecutor()));
+    }
+
+    @Test
+    void javaImporterWritesTheRuleAsAClassWithTheDefaultImporter(@TempDir Path dir) throws Exception {
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", dir.toString());
+        try {
+            String text = Files.readString(Paths.get(JavaImporter.execute("rule/rule.txt", "默认导入")));
+            assertTrue(text.contains("public class Rule {") && text.contains("public void rule() {"), text);
+        } finally {
+            System.setProperty("user.dir", userDir);
+        }
     }
 }

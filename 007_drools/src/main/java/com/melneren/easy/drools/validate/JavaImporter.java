@@ -23,14 +23,15 @@ public class JavaImporter {
     private static final String DEFAULT_METHOD_NAME = "rule";
 
     /**
-     * Reads the default rule file under the default rule name.
+     * Reads the default rule file under the given rule name.
      */
     public static String execute(String ruleName) throws Exception {
-        return execute(DEFAULT_RULE_PATH, DEFAULT_RULE_NAME);
+        return execute(DEFAULT_RULE_PATH, ruleName);
     }
 
     public static <T> String execute(String rulePath, String ruleName) throws Exception {
-        return execute(rulePath, ruleName, null);
+        return execute(rulePath, ruleName, new RuleImporter<T>() {
+        });
     }
 
     public static <T> String execute(String rulePath, RuleImporter<T> ruleImporter) throws Exception {
