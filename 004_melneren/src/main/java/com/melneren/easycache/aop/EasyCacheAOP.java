@@ -16,6 +16,7 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.lang.reflect.MethodSignature;
+import org.springframework.aop.support.AopUtils;
 import org.springframework.util.ObjectUtils;
 
 @Aspect
@@ -25,9 +26,8 @@ public class EasyCacheAOP extends CacheManager {
     public void cache(){}
 
     @Around("cache()")
-    public Object doAround(ProceedingJoinPoint pjp) throws Exception {
-        // Stays null when the call throws, since the catch only prints the trace and falls
-        // through.
+    public Object doAround(ProceedingJoinPoint pjp) throws Throwable {
+        // A failing call is not answered with this null: the catch prints the trace and throws on.
         Object res = null;
         Signature signature = pjp.getSignature();
         MethodSignature methodSignature = (MethodSignature) signature;
@@ -36,7 +36,7 @@ public class EasyCacheAOP extends CacheManager {
         try {
             // Looks up the method on the target's runtime class, so the annotation and parameter
             // names come from the implementing class and not an interface.
-            Method realMethod = pjp.getTarget().getClass().getDeclaredMethod(signature.getName(), targetMethod.getParameterTypes());
+            Method realMethod = AopUtils.getMostSpecificMethod(targetMethod, pjp.getTarget().getClass());
             EasyCache easyCache = realMethod.getAnnotation(EasyCache.class);
             Parameter[] parameters = realMethod.getParameters();
             String[] keys = easyCache.keys();
@@ -68,6 +68,7 @@ public class EasyCacheAOP extends CacheManager {
             }
         }catch (Throwable e){
             e.printStackTrace();
+            throw e;
         }
         return res;
     }

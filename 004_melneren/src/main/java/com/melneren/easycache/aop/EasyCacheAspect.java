@@ -16,6 +16,7 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.lang.reflect.MethodSignature;
+import org.springframework.aop.support.AopUtils;
 import org.springframework.util.ObjectUtils;
 
 /**
@@ -39,9 +40,8 @@ public class EasyCacheAspect {
 	 * proceed执行链接点方法
 	 */
 	@Around("cache()")
-	public Object doAround(ProceedingJoinPoint pjp) throws Exception {
-		// Stays null if anything below throws, so a failed call returns null instead of
-		// propagating.
+	public Object doAround(ProceedingJoinPoint pjp) throws Throwable {
+		// A failure below is thrown on to the caller, not answered with this null.
 		Object res = null;
 		Signature signature = pjp.getSignature();
 		MethodSignature methodSignature = (MethodSignature) signature;
@@ -53,8 +53,7 @@ public class EasyCacheAspect {
 		// from the implementation, not an interface.
 		try {
 			// 获取目标类中实际执行的方法
-			Method realMethod = pjp.getTarget().getClass().getDeclaredMethod(signature.getName(),
-					targetMethod.getParameterTypes());
+			Method realMethod = AopUtils.getMostSpecificMethod(targetMethod, pjp.getTarget().getClass());
 			EasyCache easyCache = realMethod.getAnnotation(EasyCache.class);
 			// 方法的参数
 			Parameter[] parameters = realMethod.getParameters();
@@ -82,6 +81,7 @@ public class EasyCacheAspect {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return res;
 	}

@@ -46,10 +46,10 @@ public class CacheUtils extends CacheManager {
     }
 
     /**
-     * Negates SafeMap.without, so this returns true when the key is present, like have.
+     * True when the key is absent; have is its opposite.
      */
     public static boolean without(String key){
-        return !cacheMap.without(key);
+        return cacheMap.without(key);
     }
 
     public static int size(){

@@ -1,6 +1,7 @@
 package com.melneren.easy.cache;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.melneren.easy.cache.annotations.EasyCache;
 import com.melneren.easy.cache.aspect.EasyCacheAspect;
@@ -8,7 +9,9 @@ import com.melneren.easy.cache.cache.DefaultCache;
 import com.melneren.easy.cache.cache.MemCache;
 import com.melneren.easy.cache.config.MemCacheConfiguration;
 import com.melneren.easy.cache.utils.CacheUtils;
+import com.melneren.easycache.aop.EasyCacheAOP;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -58,6 +61,36 @@ class EasyCacheTest {
         public String noKey(int id) {
             return "nokey#" + calls.incrementAndGet();
         }
+
+        @EasyCache(keys = "id", todo = "失败")
+        public String fail(String id) {
+            throw new IllegalStateException("failed " + id);
+        }
+    }
+
+    public static class SubService extends UserService {
+    }
+
+    @EnableAspectJAutoProxy
+    @Import(OldSubService.class)
+    static class OldConfig {
+    }
+
+    public static class OldService {
+        final AtomicInteger calls = new AtomicInteger();
+
+        @com.melneren.easycache.annotations.EasyCache(keys = "id", todo = "查询")
+        public String find(String id) {
+            return id + "#" + calls.incrementAndGet();
+        }
+
+        @com.melneren.easycache.annotations.EasyCache(keys = "id", todo = "失败")
+        public String fail(String id) {
+            throw new IllegalStateException("failed " + id);
+        }
+    }
+
+    public static class OldSubService extends OldService {
     }
 
     private final ApplicationContextRunner runner = new ApplicationContextRunner().withUserConfiguration(Config.class);
@@ -126,5 +159,27 @@ class EasyCacheTest {
             assertThat(service.noKey(1)).isNotEqualTo(service.noKey(1));
             assertThat(service.calls()).isEqualTo(4);
         });
+    }
+
+    /** Methods inherited from a superclass are cached; the method's own exception reaches the caller. */
+    @Test
+    void inheritedMethodsAndFailures() {
+        runner.withBean(SubService.class).run(ctx -> {
+            SubService service = ctx.getBean(SubService.class);
+            String first = service.find("s1");
+            assertThat(service.find("s1")).isEqualTo(first).startsWith("s1#");
+            assertThatThrownBy(() -> service.fail("f1")).isInstanceOf(IllegalStateException.class).hasMessage("failed f1");
+            // a null Map parameter adds nothing to the key
+            assertThat(service.findByMap(null)).isEqualTo("map#2");
+        });
+        for (Class<?> aspect : List.of(EasyCacheAOP.class, com.melneren.easycache.aop.EasyCacheAspect.class)) {
+            new ApplicationContextRunner().withUserConfiguration(OldConfig.class).withBean(aspect).run(ctx -> {
+                OldService service = ctx.getBean(OldSubService.class);
+                String id = aspect.getSimpleName(), other = id + "f";
+                String first = service.find(id);
+                assertThat(service.find(id)).isEqualTo(first).startsWith(id + "#");
+                assertThatThrownBy(() -> service.fail(other)).isInstanceOf(IllegalStateException.class).hasMessage("failed " + other);
+            });
+        }
     }
 }

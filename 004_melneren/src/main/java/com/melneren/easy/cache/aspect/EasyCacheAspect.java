@@ -18,6 +18,7 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.lang.reflect.MethodSignature;
+import org.springframework.aop.support.AopUtils;
 import org.springframework.util.ObjectUtils;
 
 @Aspect
@@ -28,7 +29,7 @@ public class EasyCacheAspect {
     public void cache() {}
 
     @Around("cache()")
-    public Object doAround(ProceedingJoinPoint pjp) throws Exception{
+    public Object doAround(ProceedingJoinPoint pjp) throws Throwable{
         Object res = null;
         Signature signature = pjp.getSignature();
         MethodSignature methodSignature = (MethodSignature) signature;
@@ -37,7 +38,7 @@ public class EasyCacheAspect {
         try {
             // Looks the method up again on the target class so the annotation and parameter names
             // come from the declared implementation rather than the proxied signature.
-            Method realMethod = pjp.getTarget().getClass().getDeclaredMethod(signature.getName(), targetMethod.getParameterTypes());
+            Method realMethod = AopUtils.getMostSpecificMethod(targetMethod, pjp.getTarget().getClass());
             EasyCache easyCache = realMethod.getAnnotation(EasyCache.class);
             Parameter[] parameters = realMethod.getParameters();
             String[] keys = easyCache.keys();
@@ -72,9 +73,10 @@ public class EasyCacheAspect {
                 res = pjp.proceed();
             }
         }catch (Throwable e){
-            // Any failure, including one thrown by the method itself, is logged and swallowed; the
-            // caller gets null.
+            // Any failure, including one thrown by the method itself, is logged and thrown on to the
+            // caller.
             Logger.err(pjp.getTarget().getClass(), e);
+            throw e;
         }
         return res;
     }
@@ -95,7 +97,7 @@ public class EasyCacheAspect {
             paramName = parameters[i].getName();
             if(list.contains(paramName)){
                 buffer.append(paramName, "_", args[i]).append(":");
-            }else if(Map.class.isAssignableFrom(parameters[i].getType())){
+            }else if(args[i] != null && Map.class.isAssignableFrom(parameters[i].getType())){
                 map = (Map<?, ?>) args[i];
                 if(map.containsKey(paramName)){
                     buffer.append(paramName, "_", map.get(paramName)).append(":");
