@@ -2,6 +2,7 @@ package com.melneren.easylog.config;
 
 import com.melneren.easylog.WebShowLogHander;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.context.annotation.Bean;
@@ -18,11 +19,11 @@ import org.springframework.web.socket.config.annotation.WebSocketMessageBrokerCo
 public class WebSocketConfigurer {
 
     @Bean
-    public WebSocketMessageBrokerConfigurer configWebSocket() {
+    public WebSocketMessageBrokerConfigurer configWebSocket(@Value("${easy.log.allowed-origins:}") String[] allowedOrigins) {
         return new AbstractWebSocketMessageBrokerConfigurer() {
             @Override
             public void registerStompEndpoints(StompEndpointRegistry registry) {
-                registry.addEndpoint("/easyLog").setAllowedOrigins("*").addInterceptors().withSockJS();
+                registry.addEndpoint("/easyLog").setAllowedOrigins(allowedOrigins).addInterceptors().withSockJS();
             }
         };
     }

@@ -1,6 +1,7 @@
 package com.melneren.easy.weblog;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.melneren.easy.asyn.utils.MsgUtils;
 import com.melneren.easy.core.config.ComponentConfiguration;
@@ -10,6 +11,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -34,10 +36,12 @@ import org.springframework.web.socket.sockjs.client.SockJsClient;
 import org.springframework.web.socket.sockjs.client.WebSocketTransport;
 
 /**
- * a browser-like STOMP client (SockJS, with an Origin header) subscribed to /webLog/show
- * receives the application's log lines, Redis channel "weblog" and message channel "weblog".
+ * a browser-like STOMP client (SockJS, with the application's own Origin) subscribed to /webLog/show
+ * receives the application's log lines, Redis channel "weblog" and message channel "weblog"; another
+ * origin connects only when easy.weblog.allowed-origins lists it.
  */
-@SpringBootTest(classes = WebLogTest.App.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(classes = WebLogTest.App.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
+        properties = "easy.weblog.allowed-origins=http://allowed.example")
 class WebLogTest {
 
     @Configuration
@@ -68,15 +72,25 @@ class WebLogTest {
         return false;
     }
 
-    @Test
-    void liveLogReachesStompSubscriber() throws Exception {
+    private StompSession connect(String origin) throws Exception {
         WebSocketStompClient client = new WebSocketStompClient(
                 new SockJsClient(List.of(new WebSocketTransport(new StandardWebSocketClient()))));
         client.setMessageConverter(new StringMessageConverter());
         WebSocketHttpHeaders headers = new WebSocketHttpHeaders();
-        headers.setOrigin("http://example.com");
-        StompSession session = client.connect("http://127.0.0.1:" + port + "/webLog", headers, new StompSessionHandlerAdapter() {
+        headers.setOrigin(origin);
+        return client.connect("http://127.0.0.1:" + port + "/webLog", headers, new StompSessionHandlerAdapter() {
         }).get(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    void otherOriginOnlyWhenListed() throws Exception {
+        assertThatThrownBy(() -> connect("http://example.com")).isInstanceOf(ExecutionException.class);
+        connect("http://allowed.example").disconnect();
+    }
+
+    @Test
+    void liveLogReachesStompSubscriber() throws Exception {
+        StompSession session = connect("http://127.0.0.1:" + port);
         session.subscribe("/webLog/show", new StompFrameHandler() {
             @Override
             public Type getPayloadType(StompHeaders stompHeaders) {

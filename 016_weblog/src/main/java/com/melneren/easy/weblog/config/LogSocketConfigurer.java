@@ -3,6 +3,7 @@ package com.melneren.easy.weblog.config;
 import com.melneren.easy.weblog.customer.ILogCustomer;
 import com.melneren.easy.weblog.customer.defaults.WebLogCustomer;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -17,12 +18,12 @@ import org.springframework.web.socket.server.HandshakeInterceptor;
 public class LogSocketConfigurer{
 
     @Bean
-    public WebSocketMessageBrokerConfigurer configWebSocket() {
+    public WebSocketMessageBrokerConfigurer configWebSocket(@Value("${easy.weblog.allowed-origins:}") String[] allowedOrigins) {
         return new WebSocketMessageBrokerConfigurer() {
             @Override
             public void registerStompEndpoints(StompEndpointRegistry registry) {
                 registry.addEndpoint("/webLog")
-                        .setAllowedOriginPatterns("*")
+                        .setAllowedOriginPatterns(allowedOrigins)
                         .addInterceptors(new HandshakeInterceptor[0])
                         .withSockJS();
             }
