@@ -34,8 +34,7 @@ import java.util.Optional;
 public class DocParser {
 
     /**
-     * Never reset between files: a class without its own Javadoc inherits the tag, author and date
-     * of the previously parsed file.
+     * Reset for each file, so a class without its own Javadoc has no tag, author or date.
      */
     static String tagName = null;
     static String author = null;
@@ -45,6 +44,7 @@ public class DocParser {
         List<String> files = FileUtils.getAllJavaFiles(path);
         Map<String, ApiModule> moduleMap = Maps.newHashMap();
         files.forEach(file -> {
+            tagName = author = since = null;
             try (FileInputStream in = new FileInputStream(file)) {
                 CompilationUnit cu = JavaParser.parse(in);
                 // A file with no type declarations, such as a package-info file, contributes
@@ -166,9 +166,10 @@ public class DocParser {
                     if (ptype != null) {
                         // compare by simple name, without package prefix and generic arguments
                         String paranTypeName = ptype.toString();
-                        // For example java.util.List<String> becomes List<String> here and List
-                        // after the generic cut, matching List.class.getSimpleName().
-                        int index = paranTypeName.lastIndexOf(".");
+                        // For example java.util.List<java.lang.String> becomes List<java.lang.String>
+                        // here (the last dot before any generic arguments) and List after the
+                        // generic cut, matching List.class.getSimpleName().
+                        int index = paranTypeName.replaceAll("<.*", "").lastIndexOf(".");
                         if (index > 0) {
                             paranTypeName = paranTypeName.substring(index + 1);
                         }
@@ -176,7 +177,8 @@ public class DocParser {
                         if (index > 0) {
                             paranTypeName = paranTypeName.substring(0, index);
                         }
-                        if (!paramClass.getSimpleName().equals(paranTypeName)) {
+                        // A type variable such as T is compared by its name, as reflection erases it.
+                        if (!paramClass.getSimpleName().equals(paranTypeName) && !m.getGenericParameterTypes()[j].getTypeName().equals(paranTypeName)) {
                             matches = false;
                             break;
                         }

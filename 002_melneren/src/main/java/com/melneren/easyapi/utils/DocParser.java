@@ -69,6 +69,8 @@ public class DocParser {
         List<String> files = FileUtils.getJavaFiles(path);
         Map<String, ApiModule> moduleMap = EasyMap.newMap();
         for (String file : files) {
+            // Each file is printed on its own; text of a skipped or failed file is dropped.
+            lines.clear();
             try (FileInputStream in = new FileInputStream(file)) {
                 // 使用JavaParser解析类文件
                 CompilationUnit cu = JavaParser.parse(in);
@@ -173,9 +175,9 @@ public class DocParser {
                             }
                         }
                         lines.append("    ").append(methodDeclaration.getDeclarationAsString()).append(" {");
-                        // The body is read unconditionally, so an abstract or interface method
-                        // without a body throws and aborts the file.
-                        BlockStmt blockStmt = methodDeclaration.getBody().get();
+                        // An abstract or interface method without a body is printed with an empty
+                        // body.
+                        BlockStmt blockStmt = methodDeclaration.getBody().orElse(new BlockStmt());
                         for (Statement statement : blockStmt.getStatements()) {
                             // Re-indents every line of a multi-line statement by eight spaces
                             // under the method declaration.
@@ -236,15 +238,17 @@ public class DocParser {
                     // out.
                     if (t == null) continue;
                     String paranTypeName = t.toString();
-                    int index = paranTypeName.lastIndexOf(".");
-                    // Strips a package qualifier so "java.util.List<String>" compares as
-                    // "List<String>" and then "List", matching Class.getSimpleName().
+                    int index = paranTypeName.replaceAll("<.*", "").lastIndexOf(".");
+                    // Strips a package qualifier (the last dot before any generic arguments) so
+                    // "java.util.List<java.lang.String>" compares as "List<java.lang.String>" and
+                    // then "List", matching Class.getSimpleName().
                     if (index > 0) paranTypeName = paranTypeName.substring(index + 1);
                     index = paranTypeName.indexOf("<");
                     // Drops generic arguments because reflection sees only the erased class; with
                     // index > 0 a type starting with "<" is left whole.
                     if (index > 0) paranTypeName = paranTypeName.substring(0, index);
-                    if (!paramClass.getSimpleName().equals(paranTypeName)) {
+                    // A type variable such as T is compared by its name, as reflection erases it.
+                    if (!paramClass.getSimpleName().equals(paranTypeName) && !method.getGenericParameterTypes()[j].getTypeName().equals(paranTypeName)) {
                         flag = false;
                         break;
                     }

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.http.HttpStatus;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -67,5 +68,13 @@ class ApiDocsTest {
         } finally {
             apiProperties.setDisable(false);
         }
+    }
+
+    @Test
+    void olderConfigurationScannedBesideCurrent() {
+        // 两个包中同名的ApiConfiguration一起扫描时Bean名不冲突
+        AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext();
+        context.scan("com.melneren.easy.api.config", "com.melneren.easyapi.config");
+        assertEquals(1, context.getDefaultListableBeanFactory().getBeanNamesForType(com.melneren.easyapi.config.ApiConfiguration.class).length);
     }
 }
