@@ -18,13 +18,13 @@ import java.util.Map;
 @EasyGenerater(value = "easyGenerate", isGenerate = false, todo = "")
 public class EasyGenerate extends AbstractGenerator {
 
-    public void excute(ModuleInfo info) {
+    public synchronized void excute(ModuleInfo info) {
         Map<String, Object> tableBeans = SpringUtils.getBeanswithAnnotation(TableBean.class);
         this.author = info.getAuth();
         if (ObjectUtils.isEmpty(this.author)) {
             this.author = "easy-web developer@mail.example";
         }
-        this.basePath = info.getPath();
+        this.basePath = checkPath(info.getPath());
         if (ObjectUtils.isEmpty(this.basePath)) {
             this.basePath = "D://modules";
         }

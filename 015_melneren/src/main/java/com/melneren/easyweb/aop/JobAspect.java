@@ -77,7 +77,7 @@ public class JobAspect extends AbstractLogAspect {
         Object[] args = pjp.getArgs();
         // The default params value is a single empty name, meaning no names were given, so the
         // scope rule applies instead.
-        if((params.size() > 1 || params.get(0) != "")
+        if((params.size() > 1 || !"".equals(params.get(0)))
                 && easyJob.value() != EasyJob.Scope.NONE){
             // Arguments line up with parameters by position; matching by name needs parameter
             // names kept at runtime, otherwise no name matches and the check passes.

@@ -18,13 +18,13 @@ public class EasyGenerate extends AbstractGenerator{
     /**
      * 根据模块信息，逐个业务线生成代码
      */
-    public void excute(ModuleInfo info){
+    public synchronized void excute(ModuleInfo info){
         Map<String, Object> tableBeans = SpringUtils.getBeanswithAnnotation(TableBean.class);
         this.author = info.getAuth();
         if(ObjectUtils.isEmpty(author)){
             author = "easy-web author@mail.example";
         }
-        this.basePath =info.getPath();
+        this.basePath =checkPath(info.getPath());
         if(ObjectUtils.isEmpty(this.basePath)){
             this.basePath = "D://modules";
         }

@@ -6,11 +6,14 @@ import com.melneren.easy.database.local.Page;
 import com.melneren.easy.web.demo.WebDemoApplication;
 import com.melneren.easy.web.demo.WebDemoApplication.WebDemo;
 import com.melneren.easy.web.demo.WebDemoApplication.WebDemoService;
+import com.melneren.easyweb.annotations.EasyJob;
+import com.melneren.easyweb.aop.JobAspect;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.aop.aspectj.annotation.AspectJProxyFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -87,6 +90,10 @@ class CrudTest {
         assertEquals(1, page.getData().size());
         assertEquals("r3", page.getData().get(0).getName());
         assertEquals(2, service.pageNoTotal("select * from web_demo order by id", 2, 1).size());
+        // 总数：大写关键字、列中的子查询、where中重复所查的列
+        assertEquals(3, service.page("SELECT * FROM web_demo ORDER BY id", 2, 1).getTotal());
+        assertEquals(3, service.page("select d.*, (select max(age) from web_demo) m from web_demo d", 2, 1).getTotal());
+        assertEquals(1, service.page("select name from web_demo where name = 'r2'", 2, 1).getTotal());
 
         List<Object> ids = Arrays.asList(all.get(0).getId(), all.get(1).getId());
         assertTrue(service.updateByIds(ids, "age = 7"));
@@ -97,5 +104,22 @@ class CrudTest {
         assertTrue(service.delete("delete from web_demo where name = 'u'"));
         assertEquals(0, service.selectCount("select count(*) from web_demo"));
         assertNull(service.page("select * from web_demo", 2, 1));
+    }
+
+    public static class Job {
+        @EasyJob(todo = "任务")
+        public String run(String name) {
+            return "ran " + name;
+        }
+    }
+
+    @Test
+    void easyJobChecksAllArguments() {
+        // 未指定params时按Scope.ALL校验全部参数，有空值则不执行
+        AspectJProxyFactory factory = new AspectJProxyFactory(new Job());
+        factory.addAspect(new JobAspect());
+        Job job = factory.getProxy();
+        assertEquals("ran a", job.run("a"));
+        assertNull(job.run(null));
     }
 }

@@ -12,9 +12,12 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.util.FileSystemUtils;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -29,6 +32,8 @@ class GenerateTest {
     CodeGenerator codeGenerator;
     @Autowired
     EasyGenerate easyGenerate;
+    @Autowired
+    AutowireCapableBeanFactory beanFactory;
 
     private static void assertSources(String dir, String entity) {
         for (String file : new String[]{"entity/" + entity, "mapper/" + entity + "Mapper", "service/I" + entity + "Service",
@@ -58,5 +63,24 @@ class GenerateTest {
 
         // 启动时由GeneratorManager运行的生成器（isGenerate = true）
         assertSources("refresh/demo", "WebDemo");
+    }
+
+    @Test
+    void pathKeptInsideOutputFolder() {
+        FileSystemUtils.deleteRecursively(new File(OUT + "below"));
+        FileSystemUtils.deleteRecursively(new File("target/elsewhere"));
+        ModuleInfo info = new ModuleInfo();
+        info.setTables(Arrays.asList("web_demo"));
+        info.setNames(Arrays.asList("Demo"));
+        info.setPaths(Arrays.asList("inside"));
+        // 给定的输出目录须位于easy.generate.path之下
+        info.setPath("target/elsewhere");
+        assertThrows(IllegalArgumentException.class, () -> easyGenerate.excute(info));
+        assertThrows(IllegalArgumentException.class, () -> beanFactory.createBean(com.melneren.easyweb.generate.EasyGenerate.class).excute(info));
+        assertThrows(IllegalArgumentException.class, () -> beanFactory.createBean(com.melneren.easyweb.EasyGenerate.class).excute(info));
+        assertFalse(new File("target/elsewhere").exists());
+        info.setPath(OUT + "below");
+        easyGenerate.excute(info);
+        assertSources("below/inside", "Demo");
     }
 }

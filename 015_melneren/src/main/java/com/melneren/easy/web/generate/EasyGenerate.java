@@ -20,15 +20,16 @@ import java.util.Map;
 public class EasyGenerate extends AbstractGenerator {
 	/**
 	 * names, tables and paths are read by the same index, so tables and paths need at least as
-	 * many entries as names. An empty author falls back to a fixed default, an empty path to the easy.generate.path setting.
+	 * many entries as names. An empty author falls back to a fixed default, an empty path to the easy.generate.path setting;
+	 * a given path must lie inside that setting's folder.
 	 */
-	public void excute(ModuleInfo info) {
+	public synchronized void excute(ModuleInfo info) {
 		Map<String, Object> tableBeans = SpringUtils.getBeanswithAnnotation(TableName.class);
 		super.author=info.getAuth();
 		if(Ops.isEmpty(super.author)) {
 			super.author="easy-web dev@mail.example";
 		}
-		super.basePath=info.getPath();
+		super.basePath=super.checkPath(info.getPath());
 		if(Ops.isEmpty(super.basePath)) {
 			super.basePath=super.defaultPath;
 		}

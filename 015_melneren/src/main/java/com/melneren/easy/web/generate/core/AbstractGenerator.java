@@ -14,6 +14,7 @@ import com.melneren.easy.core.loggers.Logger;
 import com.melneren.easy.core.tool.Ops;
 import com.melneren.easy.web.generate.annotations.EasyGenerater;
 
+import java.nio.file.Paths;
 import java.util.Map;
 
 import org.springframework.beans.factory.InitializingBean;
@@ -77,6 +78,17 @@ public abstract class AbstractGenerator implements InitializingBean {
             }
         }
         generate();
+    }
+
+    /**
+     * 校验给定的代码输出目录：不为空时须位于缺省值（easy.generate.path）之下
+     * @return 给定的目录
+     */
+    protected String checkPath(String path) {
+        if (Ops.isNotEmpty(path) && !Paths.get(path).toAbsolutePath().normalize().startsWith(Paths.get(defaultPath).toAbsolutePath().normalize())) {
+            throw new IllegalArgumentException("代码输出目录" + path + "不在" + defaultPath + "之下");
+        }
+        return path;
     }
 
     /**

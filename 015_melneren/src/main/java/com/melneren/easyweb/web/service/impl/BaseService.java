@@ -32,7 +32,7 @@ public abstract class BaseService<T> {
 
     @Desc("分页")
     public Page<T> page(String sql, int pageSize, int pageNum) {
-        String countSql = sql.replace(sql.substring(sql.indexOf("select") + 6, sql.indexOf("from")), " count(*) ");
+        String countSql = SqlAssembler.countSql(sql);
         Object count = mybatisMapper.selectOne(countSql);
         if (ObjectUtils.isEmpty(count) || (long) count == 0l) {
             LogUtils.warn(this.getClass(), "No results return!");

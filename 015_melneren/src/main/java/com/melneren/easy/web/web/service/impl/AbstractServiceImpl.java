@@ -53,7 +53,7 @@ public abstract class AbstractServiceImpl<Mapper extends AbstractMapper<T>, T> e
     @Desc("分页")
     @Override
     public Page<T> page(String sql, int pageSize, int pageNum) {
-        String countSql = sql.replace(sql.substring(sql.indexOf("select") + 6, sql.indexOf("from")), " count(*) ");
+        String countSql = SqlAssembler.countSql(sql);
         Object count = mybatisMapper.selectOne(countSql);
         if (ObjectUtils.isEmpty(count) || (long) count == 0) {
             LogUtils.warn(this.getClass(), "No results return!");
