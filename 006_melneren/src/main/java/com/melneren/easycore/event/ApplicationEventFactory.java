@@ -68,12 +68,13 @@ public class ApplicationEventFactory implements ApplicationListener<ApplicationE
 						}
 						if (beanAnnotation == null || order == 5 || o <= order) {
 							handler.doOnRefreshed(context);
-							beans.remove(i);
+							// i-- keeps the handler that shifts into slot i from being skipped.
+							beans.remove(i--);
 						}
 
 					} catch (Exception e) {
 						LogUtils.err(e);
-						beans.remove(i);
+						beans.remove(i--);
 					}
 				}
 			}

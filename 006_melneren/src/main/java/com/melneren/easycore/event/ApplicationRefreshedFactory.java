@@ -62,7 +62,12 @@ public class ApplicationRefreshedFactory implements ApplicationListener<Applicat
                 // Handlers with order 3 and 12 run at passes 3 and 10, in list order within a
                 // pass; negative orders run at pass 0.
                 if (beanAnnotation == null || order == 10 || beanAnnotation.order() <= order) {
-                    handler.doOnRefreshed(context);
+                    // A failing handler is logged and the others still run.
+                    try {
+                        handler.doOnRefreshed(context);
+                    } catch (Exception e) {
+                        LogUtils.err(this, e);
+                    }
                     // Removing the handler stops later passes from running it again, and i-- keeps
                     // the next element from being skipped; the returned list must therefore be
                     // mutable.
@@ -78,7 +83,11 @@ public class ApplicationRefreshedFactory implements ApplicationListener<Applicat
         ApplicationContext context = SpringUtils.getApplicationContext();
         if (beans != null) {
             for (IHandlerOnChanged handler : beans) {
-                handler.doOnChanged(context);
+                try {
+                    handler.doOnChanged(context);
+                } catch (Exception e) {
+                    LogUtils.err(this, e);
+                }
             }
         }
     }

@@ -29,8 +29,7 @@ public class ApplicationRefreshedHandler implements ApplicationListener<Applicat
                 doContextRefreshedEvent();
             }
         }catch (Exception e){
-            // A throwing handler stops the handlers after it for that event, and the flag stays
-            // cleared, so they are not retried.
+            // The flag stays cleared, so a handler that failed is not retried.
             e.printStackTrace();
         }
     }
@@ -54,7 +53,12 @@ public class ApplicationRefreshedHandler implements ApplicationListener<Applicat
                     // Unannotated handlers run in the first pass (order 0), any order of 10 or
                     // more runs in the last pass, and an order of 3 runs in pass 3.
                     if(beanAnnotation == null || order == 10 || (beanAnnotation != null && beanAnnotation.order() <= order)){
-                        handler.doOnRefreshed(context);
+                        // A throwing handler is printed and the handlers after it still run.
+                        try {
+                            handler.doOnRefreshed(context);
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
                         // Removing keeps a handler from running again in a later pass. The list
                         // must be mutable, and i-- re-reads the element that shifted into slot i.
                         beans.remove(i);
@@ -70,7 +74,11 @@ public class ApplicationRefreshedHandler implements ApplicationListener<Applicat
         ApplicationContext context = SpringUtils.getApplicationContext();
         if(beans != null){
             for (IHandlerOnChanged handler : beans) {
-                handler.doOnChanged(context);
+                try {
+                    handler.doOnChanged(context);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -112,9 +112,13 @@ public class DataMap {
     }
 
     /**
-     * Walks the same path as putData; each intermediate segment must map to a nested map.
+     * Walks the same path as putData; each intermediate segment must map to a nested map, and a
+     * segment that was never stored gives null.
      */
     private Object getData(Map<String, Object> dataMap, String[] keyElements, int i) {
+        if (dataMap == null) {
+            return null;
+        }
         if (keyElements.length - 1 > i && Ops.isNotEmpty(keyElements[i])) {
             return getData((Map) dataMap.get(keyElements[i]), keyElements, i + 1);
         } else {
@@ -131,9 +135,13 @@ public class DataMap {
     }
 
     /**
-     * Removes only the leaf; parent maps stay even when left empty.
+     * Removes only the leaf; parent maps stay even when left empty. A segment that was never
+     * stored gives null.
      */
     private Object remove(Map<String, Object> dataMap, String[] keyElements, int i) {
+        if (dataMap == null) {
+            return null;
+        }
         if (keyElements.length - 1 > i && Ops.isNotEmpty(keyElements[i])) {
             return remove((Map) dataMap.get(keyElements[i]), keyElements, i + 1);
         } else {

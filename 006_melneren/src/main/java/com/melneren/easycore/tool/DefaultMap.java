@@ -60,14 +60,16 @@ public class DefaultMap extends HashMap<String, Object> {
 
     //快速通过kv创建
     public static DefaultMap create(String... kvs) {
-        // Each "k:v" entry adds a String value; entries without ":" are skipped and text after a
-        // second ":" is dropped. "k:" throws, because split drops the empty tail.
+        // Each "k:v" entry adds a String value; entries without ":" or without a value ("k:") are
+        // skipped and text after a second ":" is dropped.
         DefaultMap defaultMap = new DefaultMap();
         String[] ksArray = null;
         for (String kv : kvs) {
             if (kv.contains(":")) {
                 ksArray = kv.split(":");
-                defaultMap.put(ksArray[0], ksArray[1]);
+                if (ksArray.length > 1) {
+                    defaultMap.put(ksArray[0], ksArray[1]);
+                }
             }
         }
         return defaultMap;

@@ -260,14 +260,16 @@ public class EasyMap {
 
     //快速通过kv创建
     public static EasyMap create(String... kvs) {
-        // Same "k:v" parsing as DefaultMap.create: entries without ":" are skipped, extra segments
-        // are dropped, and "k:" throws.
+        // Same "k:v" parsing as DefaultMap.create: entries without ":" or without a value ("k:")
+        // are skipped, and extra segments are dropped.
         Map<String, Object> map = Maps.newMap();
         String[] ksArray = null;
         for (String kv : kvs) {
             if (kv.contains(":")) {
                 ksArray = kv.split(":");
-                map.put(ksArray[0], ksArray[1]);
+                if (ksArray.length > 1) {
+                    map.put(ksArray[0], ksArray[1]);
+                }
             }
         }
         return new EasyMap(map);

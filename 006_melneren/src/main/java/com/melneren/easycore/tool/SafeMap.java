@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -179,8 +180,8 @@ public class SafeMap<T> {
     public <W> Map<String, String> format() {
         Map<String, String> tmp = new HashMap<>();
         for (String key : map.keySet()) {
-            // Each value is cast to String; any other type throws ClassCastException.
-            tmp.put(key, (String) this.map.get(key));
+            // Each value is written as its text; a null value stays null.
+            tmp.put(key, Objects.toString(this.map.get(key), null));
         }
         return tmp;
     }

@@ -41,17 +41,21 @@ public class SqlBuffer {
 	}
 
 	public SqlBuffer limit(Object start, Object end) {
+		// LIMIT follows the last condition without its "AND"
+		if (sql.endsWith(" AND ")) {
+			sql.delete(5);
+		}
 		sql.append(" LIMIT ", toLimit(start), ",", toLimit(end));
 		return this;
 	}
 
 	public String build() {
 		// drop the trailing "AND" left by the last condition
-		sql.tirm();
-		if (sql.endsWith("AND")) {
-			sql.clearEnd(3);
+		String condition = sql.tirm();
+		if (condition.endsWith("AND")) {
+			condition = condition.substring(0, condition.length() - 3);
 		}
-		return String.format(SqlBuilder.sqlTemplates.get(type), tableName, sql).trim();
+		return String.format(SqlBuilder.sqlTemplates.get(type), tableName, condition).trim();
 	}
 
 	// doubles backslashes and single quotes so a value cannot close its SQL string literal

@@ -113,12 +113,15 @@ public class SqlBuilder {
 	 */
 	public static String updateSQL(String table,Map<?,?> params,String... relyKeys){
 		EasyBuffer eb= EasyBuffer.newBuffer(buildSQL(OpType.UPDATE,table,params,relyKeys));
+		// the first condition opens the WHERE; a SET value may itself contain the word WHERE
+		boolean where = false;
 		for(String key:relyKeys){
 			if(Ops.isNotEmpty(params.get(key))) {
-				if (eb.contains("WHERE")) {
+				if (where) {
 					eb = eb.append(" AND ", quoteName(key), " = '", escapeValue(params.get(key)), "' ");
 				} else {
 					eb = eb.append(" WHERE ", quoteName(key), " = '", escapeValue(params.get(key)), "' ");
+					where = true;
 				}
 			}
 		}

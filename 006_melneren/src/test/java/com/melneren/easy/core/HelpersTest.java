@@ -19,16 +19,29 @@ import com.melneren.easy.core.tool.EasyBuffer;
 import com.melneren.easy.core.tool.Empty;
 import com.melneren.easy.core.tool.Ops;
 import com.melneren.easy.core.tool.RandomUtils;
+import com.melneren.easy.core.utils.SpringUtils;
+import com.melneren.easycore.event.ApplicationEventFactory;
+import com.melneren.easycore.event.ApplicationRefreshedFactory;
+import com.melneren.easycore.event.IHandlerOnRefreshed;
+import com.melneren.easycore.tool.DataMap;
+import com.melneren.easycore.tool.DefaultMap;
+import com.melneren.easycore.utils.SqlBuffer;
+import com.melneren.easycore.utils.SqlBuilder;
+import com.melneren.easycore.web.impl.BaseServiceImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
- * collection and text helpers.
+ * collection, text and SQL text helpers; the older refresh hooks.
  */
 class HelpersTest {
 
@@ -93,5 +106,62 @@ class HelpersTest {
         }
         String printed = buffer.toString().replaceAll("\033\\[\\d+m", "");
         assertEquals(String.format("user => ann%nid@7%nValue is Null!%nred => [1, 2]%n"), printed);
+    }
+
+    @Test
+    void olderMapsAndSqlText() {
+        DataMap data = new DataMap(DataMap.DEFAULT_SEPARATOR);
+        data.put("a:b", 1);
+        assertEquals(1, data.get("a:b"));
+        assertNull(data.get("none:b"));
+        assertNull(data.remove("none:b"));
+        assertEquals("{\"a\":\"1\"}", com.melneren.easycore.tool.EasyMap.create("a:1", "b:").toString());
+        assertEquals(Map.of("a", "1"), DefaultMap.create("a:1", "b:"));
+        assertEquals(Map.of("n", "7"), new com.melneren.easycore.tool.SafeMap<>("n", 7).format());
+
+        assertEquals("SELECT COUNT(*) FROM test WHERE id= '123' AND name LIKE '%ann%' LIMIT 1,10",
+                SqlBuffer.getInstance(SqlBuilder.OpType.COUNT, "test", Map.of("id", 123, "name", "ann"))
+                        .equal("id").like("name").limit(1, 10).build());
+        Map<String, Object> params = new LinkedHashMap<>(Map.of("id", 1));
+        params.put("note", "go WHERE x");
+        assertEquals("UPDATE user SET `note` = 'go WHERE x' WHERE `id` = '1'", SqlBuilder.updateSQL("user", params, "id"));
+        BaseServiceImpl<Object> service = new BaseServiceImpl<Object>() {
+            public List<Object> count(Map<String, String> p) { return null; }
+            public List<Object> findList(Map<String, String> p, int n, int s) { return null; }
+            public Object getOne(Map<String, String> p) { return null; }
+            public boolean saveOne(Map<String, String> p) { return false; }
+            public boolean deleteOne(Map<String, String> p) { return false; }
+            public boolean updateOne(Map<String, String> p) { return false; }
+            public void afterPropertiesSet() { }
+        };
+        assertEquals("REPLACE INTO user SET `note` = 'go WHERE x'", service.saveSQL("user", params, "id").toString());
+    }
+
+    static final List<String> calls = new CopyOnWriteArrayList<>();
+
+    @com.melneren.easy.core.annotations.ApplicationBean(todo = "first", order = 1)
+    static class A implements IHandlerOnRefreshed {
+        public void doOnRefreshed(ApplicationContext c) { calls.add("A"); }
+    }
+
+    @com.melneren.easy.core.annotations.ApplicationBean(todo = "fails", order = 1)
+    static class B implements IHandlerOnRefreshed {
+        public void doOnRefreshed(ApplicationContext c) { calls.add("B"); throw new IllegalStateException("B"); }
+    }
+
+    @com.melneren.easy.core.annotations.ApplicationBean(todo = "last", order = 1)
+    static class C implements IHandlerOnRefreshed {
+        public void doOnRefreshed(ApplicationContext c) { calls.add("C"); }
+    }
+
+    @Test
+    void olderRefreshHooksRunAllInOrder() {
+        for (Class<?> listener : List.of(ApplicationEventFactory.class, ApplicationRefreshedFactory.class)) {
+            calls.clear();
+            try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext(
+                    SpringUtils.class, listener, A.class, B.class, C.class)) {
+                assertEquals(List.of("A", "B", "C"), calls, listener.getSimpleName());
+            }
+        }
     }
 }

@@ -20,8 +20,8 @@ public abstract class BaseServiceImpl<T> implements AbstractService<T>,
         return SqlBuilder.likeSQL(SqlBuilder.OpType.COUNT,tableName,params,likeKeys);
     }
 
-    public EasyBuffer saveSQL(String tableName,Map<?,?> params,String... likeKeys ){
-        return SqlBuilder.likeSQL(SqlBuilder.OpType.SAVE,tableName,params,likeKeys);
+    public EasyBuffer saveSQL(String tableName,Map<?,?> params,String... ignoreKeys ){
+        return EasyBuffer.newBuffer(SqlBuilder.buildSQL(SqlBuilder.OpType.SAVE,tableName,params,ignoreKeys));
     }
 
     public EasyBuffer deleteSQL(String tableName,Map<?,?> params,String... likeKeys ){
