@@ -8,6 +8,7 @@ import com.melneren.easy.core.tool.Ops;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
@@ -19,6 +20,8 @@ import org.springframework.context.ApplicationContext;
 public class ThreadManager implements IHandlerOnChanged {
     //存放线程列表
     private static SafeMap<Runnable> threads = SafeMap.newMap();
+    //线程在线程池中的运行状态
+    private static SafeMap<Future<?>> futures = SafeMap.newMap();
     //线程池
     private static ExecutorService threadPool;
 
@@ -59,7 +62,7 @@ public class ThreadManager implements IHandlerOnChanged {
      */
     public static Runnable execute(Runnable runnable, String threadName) {
         if (isActive()) {
-            threadPool.execute(runnable);
+            futures.put(threadName, threadPool.submit(runnable));
             threads.put(threadName, runnable);
         }
         return runnable;
@@ -74,7 +77,7 @@ public class ThreadManager implements IHandlerOnChanged {
      */
     public static Thread execute(Thread thread, String threadName) {
         if (isActive()) {
-            threadPool.execute(thread);
+            futures.put(threadName, threadPool.submit(thread));
             threads.put(threadName, thread);
         }
         return thread;
@@ -98,9 +101,10 @@ public class ThreadManager implements IHandlerOnChanged {
      * @return true/false
      */
     public static boolean isAlive(String name) {
-        Thread thread = get(name);
-        if (thread != null) {
-            return thread.isAlive();
+        // the pool runs the work on its own thread, so its task tells whether it still runs
+        Future<?> future = futures.get(name);
+        if (future != null) {
+            return !future.isDone();
         }
         return false;
     }
@@ -156,7 +160,7 @@ public class ThreadManager implements IHandlerOnChanged {
      */
     public static void stop(String name) throws InterruptedException {
         if (isAlive(name)) {
-            ((Thread) get(name)).interrupt();
+            futures.get(name).cancel(true);
         }
     }
 
@@ -168,6 +172,7 @@ public class ThreadManager implements IHandlerOnChanged {
         for (String name : names) {
             if (!isAlive(name)) {
                 threads.remove(name);
+                futures.remove(name);
             }
         }
     }
@@ -176,6 +181,7 @@ public class ThreadManager implements IHandlerOnChanged {
     public void doOnChanged(ApplicationContext context) throws Exception {
         if (isActive()) {
             threads.clear();
+            futures.clear();
             threadPool.shutdownNow();
         }
         threadPool = Executors.newCachedThreadPool();

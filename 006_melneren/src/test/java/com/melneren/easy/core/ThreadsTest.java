@@ -1,11 +1,14 @@
 package com.melneren.easy.core;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melneren.easy.core.thread.ThreadUtils;
 import com.melneren.easy.core.utils.ThreadManager;
 
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -34,5 +37,26 @@ class ThreadsTest {
         ThreadManager.execute((Runnable) after::countDown);
         ThreadUtils.execute((Runnable) after::countDown);
         assertTrue(after.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void olderManagerTellsAndStopsRunningWork() throws Exception {
+        new com.melneren.easycore.utils.ThreadManager(null);
+        CountDownLatch stopped = new CountDownLatch(2);
+        Runnable wait = () -> {
+            try {
+                new CountDownLatch(1).await();
+            } catch (InterruptedException e) {
+                stopped.countDown();
+            }
+        };
+        com.melneren.easycore.utils.ThreadManager.execute(wait, "plain");
+        com.melneren.easycore.utils.ThreadManager.execute(new Thread(wait), "thread");
+        assertTrue(com.melneren.easycore.utils.ThreadManager.isAlive("plain"));
+        assertEquals(Set.of("plain", "thread"), com.melneren.easycore.utils.ThreadManager.getNames());
+        com.melneren.easycore.utils.ThreadManager.stop("plain");
+        com.melneren.easycore.utils.ThreadManager.stop("thread");
+        assertTrue(stopped.await(5, TimeUnit.SECONDS));
+        assertFalse(com.melneren.easycore.utils.ThreadManager.isAlive("thread"));
     }
 }

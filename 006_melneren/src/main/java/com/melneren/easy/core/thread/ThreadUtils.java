@@ -50,7 +50,7 @@ public class ThreadUtils implements IHandlerOnChanged{
 	public static void shutdown(){
 		threadPool().shutdown();
 	}
-	public static ExecutorService threadPool() {
+	public static synchronized ExecutorService threadPool() {
 		if(threadPool==null) {
 			threadPool=Executors.newFixedThreadPool(threadCount);
 		}
@@ -78,6 +78,7 @@ public class ThreadUtils implements IHandlerOnChanged{
 			Thread.currentThread().sleep(millis);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 	/**
