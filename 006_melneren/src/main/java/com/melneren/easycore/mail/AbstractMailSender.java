@@ -81,17 +81,18 @@ public abstract class AbstractMailSender {
 		
 		final Message message;
 		
-		if(targets.contains(",")){
-			message = createEmailByGroupAndFile(session, title, context, filepath == null ? null : filepath);
-		}else{
-			message = createEmail(session, title, context);
+		try {
+			if(targets.contains(",")){
+				message = createEmailByGroupAndFile(session, title, context, filepath == null ? null : filepath);
+			}else{
+				message = createEmail(session, title, context);
+			}
+			
+			// 发送邮件
+			ts.sendMessage(message, message.getAllRecipients());
+		} finally {
+			ts.close();
 		}
-		
-		// 发送邮件
-		ts.sendMessage(message, message.getAllRecipients());
-		// Reached only when sendMessage succeeds; an exception from sending leaves the transport
-		// open.
-		ts.close();
 	}
 	
 	private Properties makeMailProperties(String host, String hostname) {
@@ -175,9 +176,8 @@ public abstract class AbstractMailSender {
 			}
 			// 添加邮件内容
 			MimeBodyPart mbp = new MimeBodyPart();
-			// With attachments the body is added last and set as plain text, so HTML markup in
-			// context is not rendered in this branch.
-			mbp.setText(context);
+			// With attachments the body is added last, as HTML like the mail without attachments.
+			mbp.setContent(context, "text/html;charset=UTF-8");
 			multipart.addBodyPart(mbp);
 			
 			// Clears the caller's list after the attachment parts are built, so a reused list is

@@ -8,11 +8,19 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.melneren.easycore.mail.MailSender;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.mail.BodyPart;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Older-version MailSender against a local SMTP server on the standard port 25.
@@ -50,5 +58,19 @@ class MailSenderTest {
                 assertEquals(2, message.getAllRecipients().length);
             }
         }
+    }
+
+    @Test
+    void htmlBodyBesideAttachment(@TempDir Path dir) throws Exception {
+        Path file = Files.writeString(dir.resolve("a.txt"), "data");
+        new MailSender("sender@localhost", "secret", "bob@localhost,cy@localhost") {
+            {
+                setHostName("127.0.0.1");
+                sendMail("files", "<i>all</i>", new ArrayList<>(List.of(file.toString())));
+            }
+        };
+        BodyPart body = ((MimeMultipart) smtp.getReceivedMessages()[0].getContent()).getBodyPart(1);
+        assertTrue(body.isMimeType("text/html"));
+        assertEquals("<i>all</i>", body.getContent());
     }
 }
