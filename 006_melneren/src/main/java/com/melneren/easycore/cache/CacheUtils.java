@@ -32,7 +32,7 @@ public class CacheUtils implements IHandlerOnChanged {
 	/**
 	 * Created lazily, so static calls made before Spring builds this bean still work.
 	 */
-	public static Cache getCache() {
+	public static synchronized Cache getCache() {
 		if (operation == null) {
 			operation = new DefaultCache();
 		}

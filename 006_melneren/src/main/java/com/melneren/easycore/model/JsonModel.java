@@ -17,23 +17,23 @@ public class JsonModel {
 
 	/**
 	 * Copies only fields declared on the runtime class, not inherited ones, matching by field
-	 * name. A value of the wrong type makes set throw, which is logged and stops the remaining
-	 * fields.
+	 * name. A value of the wrong type makes set throw, which is logged, and the remaining fields
+	 * are still set.
 	 */
 	@SuppressWarnings("all")
 	public void parse(Map<String, Object> data) {
-		try {
-			Field[] fs = this.getClass().getDeclaredFields();
-			String key = null;
-			for (Field f : fs) {
+		Field[] fs = this.getClass().getDeclaredFields();
+		String key = null;
+		for (Field f : fs) {
+			try {
 				key = this.getName(f);
 				if (data.containsKey(key)) {
 					f.setAccessible(true);
 					f.set(this, data.get(key));
 				}
+			} catch (Exception e) {
+				LogUtils.err(getClass(), e);
 			}
-		} catch (Exception e) {
-			LogUtils.err(getClass(), e);
 		}
 	}
 

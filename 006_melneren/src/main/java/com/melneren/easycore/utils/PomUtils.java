@@ -49,7 +49,9 @@ public class PomUtils {
     String myPom = System.getProperty("user.dir") + File.separator + "pom.xml";
     if (new File(myPom).exists()) {
       // This replaces the placeholder Model created in getModel with the parsed pom.
-      model = reader.read(new FileReader(myPom));
+      try (FileReader pomReader = new FileReader(myPom)) {
+        model = reader.read(pomReader);
+      }
       return true;
     }
     return false;

@@ -77,8 +77,8 @@ public final class MethodUtils {
 		return parameterMap;
 	}
 	/**
-	 * Servlet request and response parameters are skipped entirely, and Map arguments are
-	 * flattened, so later keys overwrite earlier ones.
+	 * Servlet responses and non-HTTP requests are skipped, the parameters of an HTTP request are
+	 * added, and Map arguments are flattened, so later keys overwrite earlier ones.
 	 */
 	public static EasyMap<String, Object> getParamsMap(Method method,Object[] args){
 		EasyMap<String, Object> paramsMap=Maps.newMap();
@@ -87,7 +87,7 @@ public final class MethodUtils {
 			Map<String, Object> paramMap=null;
 			Map<String, String[]> parameterMap=null;
 			for(int i=0;i<paramters.length;i++) {
-				if(ServletRequest.class.isAssignableFrom(paramters[i].getType())||ServletResponse.class.isAssignableFrom(paramters[i].getType())){
+				if((ServletRequest.class.isAssignableFrom(paramters[i].getType())&&!HttpServletRequest.class.isAssignableFrom(paramters[i].getType()))||ServletResponse.class.isAssignableFrom(paramters[i].getType())){
 					continue;
 				}
 				if(Map.class.isAssignableFrom(paramters[i].getType())){
