@@ -42,8 +42,10 @@ class ThreadsTest {
     @Test
     void olderManagerTellsAndStopsRunningWork() throws Exception {
         new com.melneren.easycore.utils.ThreadManager(null);
+        CountDownLatch started = new CountDownLatch(2);
         CountDownLatch stopped = new CountDownLatch(2);
         Runnable wait = () -> {
+            started.countDown();
             try {
                 new CountDownLatch(1).await();
             } catch (InterruptedException e) {
@@ -52,11 +54,12 @@ class ThreadsTest {
         };
         com.melneren.easycore.utils.ThreadManager.execute(wait, "plain");
         com.melneren.easycore.utils.ThreadManager.execute(new Thread(wait), "thread");
-        assertTrue(com.melneren.easycore.utils.ThreadManager.isAlive("plain"));
+        assertTrue(com.melneren.easycore.utils.ThreadManager.isAlive("thread"));
         assertEquals(Set.of("plain", "thread"), com.melneren.easycore.utils.ThreadManager.getNames());
+        assertTrue(started.await(5, TimeUnit.SECONDS));
         com.melneren.easycore.utils.ThreadManager.stop("plain");
         com.melneren.easycore.utils.ThreadManager.stop("thread");
         assertTrue(stopped.await(5, TimeUnit.SECONDS));
-        assertFalse(com.melneren.easycore.utils.ThreadManager.isAlive("thread"));
+        assertFalse(com.melneren.easycore.utils.ThreadManager.isAlive("plain"));
     }
 }
