@@ -8,6 +8,7 @@ import com.melneren.easy.core.tool.Ops;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
@@ -19,6 +20,8 @@ import org.springframework.context.ApplicationContext;
 @SpringBean(todo = "线程管理中心")
 public class ThreadManager implements IHandlerOnChanged{
 	private static SafeMap<Runnable> threads = SafeMap.of();
+	//线程在线程池中的运行状态
+	private static SafeMap<Future<?>> futures = SafeMap.of();
 	private static ExecutorService threadPool;
 	
 	public ThreadManager(@Autowired(required = false) ExecutorService threadPool) {
@@ -38,7 +41,7 @@ public class ThreadManager implements IHandlerOnChanged{
 	}
 	public static Runnable execute(Runnable runnable, String threadName) {
 		if(isActive()) {
-			threadPool.execute(runnable);
+			futures.put(threadName,threadPool.submit(runnable));
 			threads.put(threadName,runnable);
 		}
 		return runnable;
@@ -46,15 +49,7 @@ public class ThreadManager implements IHandlerOnChanged{
 	
 	public static Thread execute(Thread thread, String threadName) {
 		if(isActive()) {
-			//池中的线程启动并等待该线程，使其isAlive与interrupt有效，线程池关闭时也中断它
-			threadPool.execute(() -> {
-				thread.start();
-				try {
-					thread.join();
-				} catch (InterruptedException e) {
-					thread.interrupt();
-				}
-			});
+			futures.put(threadName,threadPool.submit(thread));
 			threads.put(threadName,thread);
 		}
 		return thread;
@@ -64,9 +59,10 @@ public class ThreadManager implements IHandlerOnChanged{
 		return (T)threads.get(name);
 	}
 	public static boolean isAlive(String name) {
-		Runnable thread = get(name);
-		if(thread instanceof Thread) {
-			return ((Thread) thread).isAlive();
+		//线程池在其自身线程中运行任务，由任务的状态判断是否仍在运行
+		Future<?> future = futures.get(name);
+		if(future != null) {
+			return !future.isDone();
 		}
 		return false;
 	}
@@ -107,7 +103,7 @@ public class ThreadManager implements IHandlerOnChanged{
 	 */
 	public static void stop(String name) throws InterruptedException {
 		if(isAlive(name)) {
-			((Thread)get(name)).interrupt();
+			futures.get(name).cancel(true);
 		}
 	}
 	
@@ -116,6 +112,7 @@ public class ThreadManager implements IHandlerOnChanged{
 		for(String name : names) {
 			if(!isAlive(name)) {
 				threads.remove(name);
+				futures.remove(name);
 			}
 		}
 	}
@@ -124,6 +121,7 @@ public class ThreadManager implements IHandlerOnChanged{
 	public void doOnChanged(ApplicationContext context) throws Exception {
 		if(isActive()) {
 			threads.clear();
+			futures.clear();
 			threadPool.shutdownNow();
 		}
 		threadPool = Executors.newCachedThreadPool();
