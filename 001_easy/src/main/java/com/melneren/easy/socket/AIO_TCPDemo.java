@@ -16,6 +16,6 @@ public class AIO_TCPDemo implements IMsgHandler<String> {
     @Override
     public String doHandle(String msg) throws Exception {
         Logger.info("接收到消息 -> " + msg);
-        return new String(this.hashCode() + ":" + msg);
+        return this.hashCode() + ":" + msg;
     }
 }
