@@ -8,9 +8,6 @@ import com.melneren.easy.netty.server.core.AbstractNettyServer;
 @Server(port = 9000, todo = "netty测试服务")
 public class NettyServer extends AbstractNettyServer<String> {
 
-    public NettyServer() {
-    }
-
     @Override
     public String doHandle(String msg) throws Exception {
         Logger.info(msg);

@@ -10,9 +10,6 @@ import com.melneren.easy.socket.interfaces.IMsgHandler;
 @SocketHandler(type = SocketHandler.MsgType.ATM, port = 8002, todo = "AIO_TCP使用案例")
 public class AIO_TCPDemo implements IMsgHandler<String> {
 
-    public AIO_TCPDemo() {
-    }
-
     @Override
     public String doHandle(String msg) throws Exception {
         Logger.info("接收到消息 -> " + msg);
