@@ -7,7 +7,6 @@ import com.melneren.easy.api.reader.ApiReader;
 import com.melneren.easycore.model.ResultData;
 
 import io.swagger.annotations.Api;
-import io.swagger.config.SwaggerConfig;
 import io.swagger.models.Swagger;
 
 import java.util.List;
@@ -59,9 +58,8 @@ public class ServiceApiController {
                 return new ResponseEntity(new Json(io.swagger.util.Json.mapper().writeValueAsString(swagger)), HttpStatus.OK);
             }
             swagger = new Swagger();
-            SwaggerConfig configurator = configurer;
-            if (configurator != null) {
-                configurator.configure(swagger);
+            if (configurer != null) {
+                configurer.configure(swagger);
             }
             Map<Class<?>, Object> interfaceMapRef = ApiManager.interfaceMapRef(group);
             if (null != interfaceMapRef) {
