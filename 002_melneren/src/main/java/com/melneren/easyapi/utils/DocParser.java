@@ -142,7 +142,6 @@ public class DocParser {
                         Optional<Javadoc> javadoc = methodDeclaration.getJavadoc();
                         if (javadoc.isPresent()) {
                             lines.append("    ").append(createAnnotation(Desc.class, EasyMap.newMap("value", new StringLiteralExpr(javadoc.get().getDescription().toText())))).append("\r\n");
-                            lines.append();
                             if (javadoc.isPresent() && javadoc.get().getBlockTags() != null) {
                                 NodeList<Expression> params = new NodeList<>();
                                 for (JavadocBlockTag tag : javadoc.get().getBlockTags()) {
