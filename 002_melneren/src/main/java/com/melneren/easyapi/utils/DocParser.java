@@ -228,7 +228,7 @@ public class DocParser {
         for (Method method : type.getDeclaredMethods()) {
             //判断两个方法的名称及参数个数是否相等
             if (method.getName().equals(declaration.getNameAsString()) && method.getParameterTypes().length == list.size()) {
-                boolean flag = true;
+                boolean matches = true;
                 //比对每个参数的类型
                 for (int j = 0; j < method.getParameterTypes().length; j++) {
                     Class<?> paramClass = method.getParameterTypes()[j];
@@ -248,12 +248,12 @@ public class DocParser {
                     if (index > 0) paranTypeName = paranTypeName.substring(0, index);
                     // A type variable such as T is compared by its name, as reflection erases it.
                     if (!paramClass.getSimpleName().equals(paranTypeName) && !method.getGenericParameterTypes()[j].getTypeName().equals(paranTypeName)) {
-                        flag = false;
+                        matches = false;
                         break;
                     }
                 }
                 //所有类型都相等则返回方法
-                if (flag) {
+                if (matches) {
                     return method;
                 }
             }
