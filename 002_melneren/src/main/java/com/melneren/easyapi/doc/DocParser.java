@@ -3,7 +3,6 @@ package com.melneren.easyapi.doc;
 import com.github.javaparser.JavaParser;
 import com.github.javaparser.ast.CompilationUnit;
 import com.github.javaparser.ast.NodeList;
-import com.github.javaparser.ast.PackageDeclaration;
 import com.github.javaparser.ast.body.MethodDeclaration;
 import com.github.javaparser.ast.body.Parameter;
 import com.github.javaparser.ast.body.TypeDeclaration;
@@ -57,7 +56,7 @@ public class DocParser {
                 TypeDeclaration<?> typeDeclaration = cu.getTypes().get(0);
                 // The class must be loadable on the current classpath; a missing package
                 // declaration or class throws, and the catch below silently skips the whole file.
-                Class<?> moduleType = Class.forName(((PackageDeclaration) cu.getPackageDeclaration().get()).getNameAsString() + "." + typeDeclaration.getNameAsString());
+                Class<?> moduleType = Class.forName(cu.getPackageDeclaration().get().getNameAsString() + "." + typeDeclaration.getNameAsString());
                 if (typeDeclaration.getComment().isPresent()) {
                     List<String> comments = Lists.newArrayList(new String[0]);
                     Optional<Javadoc> javadoc = typeDeclaration.getJavadoc();
