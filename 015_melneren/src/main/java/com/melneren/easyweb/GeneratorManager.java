@@ -20,12 +20,12 @@ public class GeneratorManager implements IHandlerOnRefreshed {
     @Override
     public void doOnRefreshed(ApplicationContext context) throws Exception {
         Map<String, Object> tableBeans = SpringUtils.getBeanswithAnnotation(TableBean.class);
-        Map<String, ?> generators = SpringUtils.getBeansOfType(AbstractGenerator.class);
+        Map<String, AbstractGenerator> generators = SpringUtils.getBeansOfType(AbstractGenerator.class);
         if (generators != null && generators.size() > 0) {
             AbstractGenerator generator = null;
             EasyGenerater easyGenerater = null;
             for (String generaterName : generators.keySet()) {
-                generator = (AbstractGenerator) generators.get(generaterName);
+                generator = generators.get(generaterName);
                 if (!ObjectUtils.isEmpty(generator)) {
                     easyGenerater = generator.getClass().getAnnotation(EasyGenerater.class);
                     if ((easyGenerater != null && !easyGenerater.isGenerate()) || !generator.isGenerate()) {
