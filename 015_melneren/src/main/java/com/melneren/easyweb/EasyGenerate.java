@@ -30,14 +30,14 @@ public class EasyGenerate extends AbstractGenerator {
         }
         String entityTable = null;
         for (int i = 0; i < info.getNames().size(); i++) {
-            entityTable = (String) info.getTables().get(i);
+            entityTable = info.getTables().get(i);
             if (ObjectUtils.isNotEmpty(entityTable)) {
                 this.tableName = entityTable;
-                this.entityName = (String) info.getNames().get(i);
+                this.entityName = info.getNames().get(i);
                 if (ObjectUtils.isEmpty(this.entityName)) {
                     this.entityName = CamelTool.underline2Camel(entityTable);
                 }
-                this.packageName = (String) info.getPaths().get(i);
+                this.packageName = info.getPaths().get(i);
                 if (ObjectUtils.isEmpty(this.packageName)) {
                     this.packageName = this.entityName.toLowerCase();
                 }
