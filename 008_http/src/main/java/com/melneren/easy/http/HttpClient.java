@@ -36,8 +36,8 @@ public class HttpClient {
 		return this;
 	}
 
-	public HttpClient headers(HttpHeaders Headers) {
-		model.setHeaders(Headers);
+	public HttpClient headers(HttpHeaders headers) {
+		model.setHeaders(headers);
 		return this;
 	}
 
