@@ -104,8 +104,7 @@ public class RedisUtils {
     public static <T> T deserialize(byte[] t) {
         // The cast is unchecked, so a mismatched T fails at the caller's assignment. Null without
         // a template.
-        T msg = redisTemplate == null ? null : (T) redisTemplate.getValueSerializer().deserialize(t);
-        return msg;
+        return redisTemplate == null ? null : (T) redisTemplate.getValueSerializer().deserialize(t);
     }
 
     /**
