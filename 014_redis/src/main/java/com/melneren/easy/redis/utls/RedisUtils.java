@@ -96,15 +96,15 @@ public class RedisUtils {
 
     /**
      * 获取value-serializer反序列化
-     * @param t byte[]
+     * @param bytes byte[]
      * @return 对象T
      * @param <T> 泛型T
      */
     @SuppressWarnings("unchecked")
-    public static <T> T deserialize(byte[] t) {
+    public static <T> T deserialize(byte[] bytes) {
         // The cast is unchecked, so a mismatched T fails at the caller's assignment. Null without
         // a template.
-        return redisTemplate == null ? null : (T) redisTemplate.getValueSerializer().deserialize(t);
+        return redisTemplate == null ? null : (T) redisTemplate.getValueSerializer().deserialize(bytes);
     }
 
     /**
