@@ -63,28 +63,28 @@ class RedisTest {
     @Test
     void valuesListsAndPublish() throws Exception {
         assertTrue(RedisUtils.isAvailable());
-        RedisUtils.set("j12:k", "v");
-        assertEquals("v", RedisUtils.get("j12:k"));
-        assertTrue(RedisUtils.delete("j12:k"));
-        assertNull(RedisUtils.get("j12:k"));
-        assertFalse(RedisUtils.delete("j12:k"));
+        RedisUtils.set("redis-test:k", "v");
+        assertEquals("v", RedisUtils.get("redis-test:k"));
+        assertTrue(RedisUtils.delete("redis-test:k"));
+        assertNull(RedisUtils.get("redis-test:k"));
+        assertFalse(RedisUtils.delete("redis-test:k"));
 
-        RedisUtils.set("j12:t", "v", 60, TimeUnit.SECONDS);
-        long ttl = RedisUtils.redisTemplate().getExpire("j12:t");
+        RedisUtils.set("redis-test:t", "v", 60, TimeUnit.SECONDS);
+        long ttl = RedisUtils.redisTemplate().getExpire("redis-test:t");
         assertTrue(ttl > 0 && ttl <= 60);
-        RedisUtils.delete("j12:t");
+        RedisUtils.delete("redis-test:t");
 
-        RedisUtils.delete("j12:l");
-        RedisUtils.opsForList().rightPushAll("j12:l", "a", "b");
-        RedisUtils.opsForList().leftPush("j12:l", "z");
-        assertEquals(Arrays.asList("z", "a", "b"), RedisUtils.opsForList().range("j12:l", 0, -1));
-        RedisUtils.delete("j12:l");
+        RedisUtils.delete("redis-test:l");
+        RedisUtils.opsForList().rightPushAll("redis-test:l", "a", "b");
+        RedisUtils.opsForList().leftPush("redis-test:l", "z");
+        assertEquals(Arrays.asList("z", "a", "b"), RedisUtils.opsForList().range("redis-test:l", 0, -1));
+        RedisUtils.delete("redis-test:l");
 
         BlockingQueue<String> got = new LinkedBlockingQueue<>();
-        container.addMessageListener((message, pattern) -> got.add(new String(message.getBody())), new ChannelTopic("j12-chan"));
+        container.addMessageListener((message, pattern) -> got.add(new String(message.getBody())), new ChannelTopic("redis-test-chan"));
         String received = null;
         for (int i = 0; i < 20 && received == null; i++) {
-            RedisUtils.publish("j12-chan", 42);
+            RedisUtils.publish("redis-test-chan", 42);
             received = got.poll(200, TimeUnit.MILLISECONDS);
         }
         assertEquals("42", received);
@@ -93,7 +93,7 @@ class RedisTest {
     @Test
     void expiredKeyReachesTheExpirationServices() throws Exception {
         EXPIRED.clear();
-        RedisUtils.set("j13:expire", "v", 1, TimeUnit.SECONDS);
-        assertEquals("j13:expire|j13:expire", EXPIRED.poll(10, TimeUnit.SECONDS));
+        RedisUtils.set("redis-test:expire", "v", 1, TimeUnit.SECONDS);
+        assertEquals("redis-test:expire|redis-test:expire", EXPIRED.poll(10, TimeUnit.SECONDS));
     }
 }
