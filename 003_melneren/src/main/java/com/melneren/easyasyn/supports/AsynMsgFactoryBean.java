@@ -34,14 +34,14 @@ public class AsynMsgFactoryBean implements FactoryBeanHandler {
         String message=params.toString();
         // With no IAysnHandler bean present, messages go straight to ActiveMQ through JmsTemplate.
         if(handler==null){
-            Object destination=null;
+            Destination destination=null;
             if(AysnMsg.AsynType.QUEUE==aysnMsg.type()){
                 destination=new ActiveMQQueue(title);
             }else if(AysnMsg.AsynType.TOPIC==aysnMsg.type()){
                 destination=new ActiveMQTopic(title);
             }
             // If type() is neither QUEUE nor TOPIC, a null destination is passed here.
-            jmsTemplate.convertAndSend((Destination) destination, message);
+            jmsTemplate.convertAndSend(destination, message);
             return "success";
         }else {
             if(AysnMsg.AsynType.QUEUE==aysnMsg.type()){
