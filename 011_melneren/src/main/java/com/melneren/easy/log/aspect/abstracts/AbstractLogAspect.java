@@ -41,7 +41,7 @@ public abstract class AbstractLogAspect extends AopAspect {
         EasyLog easyLog = this.realClass.getAnnotation(EasyLog.class);
         // Only the class-level annotation is read, so isLog = false on a method has no effect
         // here.
-        if (Objects.nonNull(easyLog) && Boolean.FALSE.equals(easyLog.isLog())) {
+        if (Objects.nonNull(easyLog) && !easyLog.isLog()) {
             return pjp.proceed();
         }
         // Matches whole paths exactly; with no property set the list is expected to hold no real
@@ -50,7 +50,7 @@ public abstract class AbstractLogAspect extends AopAspect {
             return pjp.proceed();
         }
         // Runs before the logging switch, so validation still applies when isShowLog is false.
-        if (Boolean.FALSE.equals(this.doValidate(realMethod, pjp.getArgs()))) {
+        if (!this.doValidate(realMethod, pjp.getArgs())) {
             Logger.err(this.realClass, realMethod.getName()+"@参数校验不通过!");
             throw BusinessException.newException("参数校验不通过");
         }
