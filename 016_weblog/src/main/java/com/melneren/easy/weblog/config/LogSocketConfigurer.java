@@ -10,7 +10,6 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.web.socket.config.annotation.EnableWebSocketMessageBroker;
 import org.springframework.web.socket.config.annotation.StompEndpointRegistry;
 import org.springframework.web.socket.config.annotation.WebSocketMessageBrokerConfigurer;
-import org.springframework.web.socket.server.HandshakeInterceptor;
 
 @Configuration
 @EnableWebSocketMessageBroker
@@ -24,7 +23,7 @@ public class LogSocketConfigurer{
             public void registerStompEndpoints(StompEndpointRegistry registry) {
                 registry.addEndpoint("/webLog")
                         .setAllowedOriginPatterns(allowedOrigins)
-                        .addInterceptors(new HandshakeInterceptor[0])
+                        .addInterceptors()
                         .withSockJS();
             }
         };
