@@ -137,7 +137,7 @@ class EasyCacheTest {
                     String first = service.find(id);
                     // the entry is really in memcached
                     assertThat(ctx.getBean(MemcachedClient.class).get("id_" + id)).isEqualTo(first);
-                                        CacheUtils.remove("id_" + id);
+                    CacheUtils.remove("id_" + id);
                     queryThenSave(service, id, 1);
                 });
     }
