@@ -41,7 +41,7 @@ public class ApplicationEventFactory implements ApplicationListener<ApplicationE
 	public void onApplicationEvent(ApplicationEvent event) {
 		// Events are matched by simple class name only, so an event class with that name from any
 		// package triggers the handlers.
-		String eventName = event.getClass().getSimpleName().toString();
+		String eventName = event.getClass().getSimpleName();
 		
 		if(ClassPathChangedEventName.equals(eventName)  && ClassPathChangedEventStatus){
 			ClassPathChangedEventStatus = Boolean.FALSE;
