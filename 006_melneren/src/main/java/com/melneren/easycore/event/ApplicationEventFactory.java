@@ -50,7 +50,7 @@ public class ApplicationEventFactory implements ApplicationListener<ApplicationE
 			ApplicationBean beanAnnotation = null;
 			IHandlerOnRefreshed handler = null;
 			Order orderAnnotation = null;
-			int o = 5;
+			int handlerOrder = 5;
 			// Passes 0 to 10. A handler without ApplicationBean runs in pass 0. Others run once
 			// their order is at most the pass number, and pass 5 runs everything left. Example:
 			// order 3 runs in pass 3, while order 8 or 20 runs in pass 5. Order takes precedence
@@ -62,11 +62,11 @@ public class ApplicationEventFactory implements ApplicationListener<ApplicationE
 						orderAnnotation = AnnotationUtils.findAnnotation(handler.getClass(), Order.class);
 						beanAnnotation = handler.getClass().getAnnotation(ApplicationBean.class);
 						if (orderAnnotation != null) {
-							o = orderAnnotation.value();
+							handlerOrder = orderAnnotation.value();
 						} else if (beanAnnotation != null) {
-							o = beanAnnotation.order();
+							handlerOrder = beanAnnotation.order();
 						}
-						if (beanAnnotation == null || order == 5 || o <= order) {
+						if (beanAnnotation == null || order == 5 || handlerOrder <= order) {
 							handler.doOnRefreshed(context);
 							// i-- keeps the handler that shifts into slot i from being skipped.
 							beans.remove(i--);

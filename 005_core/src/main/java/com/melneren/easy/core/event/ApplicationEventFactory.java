@@ -77,7 +77,7 @@ public class ApplicationEventFactory implements ApplicationListener<ApplicationE
 		ApplicationBean beanAnnotation = null;
 		IHandlerOnRefreshed handler = null;
 		Order orderAnnotation;
-		int o;
+		int handlerOrder;
 		//按优先级0到10依次调用刷新处理接口，优先取@Order注解，其次取@ApplicationBean的order
 		for(int order=0;order <= 10;order ++){
 			for(int i=0;i<beans.size();i++){
@@ -86,14 +86,14 @@ public class ApplicationEventFactory implements ApplicationListener<ApplicationE
 					orderAnnotation =  AnnotationUtils.findAnnotation(handler.getClass(), Order.class);
 					beanAnnotation = handler.getClass().getAnnotation(ApplicationBean.class);
 					// 未标注优先级的默认为5
-					o = 5;
+					handlerOrder = 5;
 					if(orderAnnotation != null){
-						o = orderAnnotation.value();
+						handlerOrder = orderAnnotation.value();
 					}else if(beanAnnotation != null){
-						o = beanAnnotation.order();
+						handlerOrder = beanAnnotation.order();
 					}
 					// A handler runs in the first pass not below its order value; pass 10 runs the rest.
-					if(order == 10 || o <= order) {
+					if(order == 10 || handlerOrder <= order) {
 						handler.doOnRefreshed(context);
 						// Removed once run so that later passes do not call it again; i-- keeps the next one.
 						beans.remove(i--);
