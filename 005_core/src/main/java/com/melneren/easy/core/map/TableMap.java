@@ -18,8 +18,8 @@ public class TableMap<V> extends DefaultMap<Collection<V>> {
         super();
     }
 
-    public TableMap(String key, Collection<V>Collection) {
-        this.put(key, Collection);
+    public TableMap(String key, Collection<V> collection) {
+        this.put(key, collection);
     }
 
     public TableMap(Map<String, Collection<V>> map) {
