@@ -12,9 +12,6 @@ import java.util.Random;
  */
 public final class Console {
 
-    public Console() {
-    }
-
     /**
      * 输出对象
      *
