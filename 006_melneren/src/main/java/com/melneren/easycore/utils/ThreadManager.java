@@ -39,8 +39,7 @@ public class ThreadManager implements IHandlerOnChanged {
      * @return 线程对象
      */
     public static Thread execute(Runnable runnable) {
-        Thread thread = new Thread(runnable);
-        return execute(thread);
+        return execute(new Thread(runnable));
     }
 
     /**

@@ -32,8 +32,7 @@ public class ThreadManager implements IHandlerOnChanged{
 	}
 
 	public static Thread execute(Runnable runnable) {
-		Thread thread = new Thread(runnable);
-		return execute(thread);
+		return execute(new Thread(runnable));
 	}
 	
 	public static Thread execute(Thread thread) {
