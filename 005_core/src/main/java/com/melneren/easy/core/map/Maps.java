@@ -49,11 +49,9 @@ public final class Maps {
     public static EasyMap<String, String> parseMap(String input) {
         // For example, "a:1; b :2;c" gives {a=1, b=2}; "c" has no colon and is skipped.
         if (Ops.isNotEmpty(input)) {
-            String[] tmp = null;
             String[] arr = null;
             EasyMap<String, String> map = Maps.newMap();
-            tmp = input.split(";");
-            for (String kv : tmp) {
+            for (String kv : input.split(";")) {
                 if (kv.contains(":")) {
                     // split drops trailing empty parts, so "k:" yields one part and is skipped. In
                     // "k:v:w" only v is kept.
