@@ -30,7 +30,7 @@ public final class Maps {
             return map;
         }
         // Steps by two, so newMap("a", 1, "b", 2) gives {a=1, b=2}.
-        for (int i = 0; i < os.length; i++, i++) {
+        for (int i = 0; i < os.length; i += 2) {
             map.put(os[i], os[i + 1]);
         }
         return map;
