@@ -21,8 +21,8 @@ public class EasyMap<K, V> extends HashMap<K, V> {
         return this;
     }
 
-    public EasyMap<K, V> addValue(Map<K, V> paramMap) {
-        this.putAll(paramMap);
+    public EasyMap<K, V> addValue(Map<K, V> map) {
+        this.putAll(map);
         return this;
     }
 

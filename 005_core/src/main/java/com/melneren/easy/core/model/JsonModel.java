@@ -16,15 +16,15 @@ public class JsonModel {
     }
 
     @SuppressWarnings("all")
-    public void parse(Map<String, Object> paramMap) {
+    public void parse(Map<String, Object> data) {
         Field[] fields = this.getClass().getDeclaredFields();
         String name = null;
         for (Field field : fields) {
             name = getName(field);
-            if (paramMap.containsKey(name)) {
+            if (data.containsKey(name)) {
                 try {
                     field.setAccessible(true);
-                    field.set(this, paramMap.get(name));
+                    field.set(this, data.get(name));
                 } catch (Exception e) {
                     LogUtils.err(getClass(), e);
                 }
