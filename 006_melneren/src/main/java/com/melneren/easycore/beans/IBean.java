@@ -51,7 +51,7 @@ public interface IBean {
      * @return T
      */
     default <T> T getBean(String beanName) {
-        return (T) SpringUtils.getBean(beanName);
+        return SpringUtils.getBean(beanName);
     }
 
     /**

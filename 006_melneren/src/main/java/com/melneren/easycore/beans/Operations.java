@@ -44,7 +44,7 @@ public interface Operations {
    * @return T
    */
   static <T> T getBean(String beanName) {
-    return (T) SpringUtils.getBean(beanName);
+    return SpringUtils.getBean(beanName);
   }
 
   /**

@@ -11,7 +11,7 @@ public interface AbstractHandler {
      * implement this interface.
      */
     static <T> T call(String beanName, Object... params) {
-        AbstractHandler bean = (AbstractHandler) SpringUtils.getBean(beanName);
+        AbstractHandler bean = SpringUtils.getBean(beanName);
         return bean.doHandle(params);
     }
 }

@@ -13,9 +13,8 @@ public interface IHandler<T> {
 
 	Object doHandle(T data) throws Exception;
 
-	@SuppressWarnings("unchecked")
 	static <T> Object call(String beanName, T data) throws Exception {
-		IHandler<T> handler = (IHandler<T>) SpringUtils.getBean(beanName);
+		IHandler<T> handler = SpringUtils.getBean(beanName);
 		return handler.doHandle(data);
 	}
 

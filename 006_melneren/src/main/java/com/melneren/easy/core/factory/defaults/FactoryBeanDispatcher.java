@@ -16,7 +16,7 @@ public class FactoryBeanDispatcher implements FactoryBeanDefiner {
 	public Object excute(Class<?> proxyClass, Method method, ObjectMap params) {
 		Caller caller = method.getAnnotation(Caller.class);
 		if (caller != null && Ops.isNotEmpty(caller.value())) {
-			FactoryBeanDefiner definer = (FactoryBeanDefiner) SpringUtils.getBean(caller.value());
+			FactoryBeanDefiner definer = SpringUtils.getBean(caller.value());
 			if (definer != null)
 				return definer.excute(proxyClass, method, params);
 		}
