@@ -39,9 +39,8 @@ public interface IBean {
     static <T> T getInstance() {
         // Returns an anonymous IBean cast to T without a check, so a T other than IBean fails with
         // ClassCastException at the call site.
-        T e = (T) new IBean() {
+        return (T) new IBean() {
         };
-        return e;
     }
 
     /**

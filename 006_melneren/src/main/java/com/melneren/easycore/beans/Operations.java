@@ -32,9 +32,8 @@ public interface Operations {
   }
 
   static <T> T getInstance() {
-    T e = (T) new Operations() {
+    return (T) new Operations() {
     };
-    return e;
   }
 
   /**
