@@ -19,8 +19,8 @@ public class EasyList<E> extends ArrayList<E>{
 		addAll(Arrays.asList(vs));
 		return this;
 	}
-	public boolean without(Object E) {
-		return !contains(E);
+	public boolean without(Object o) {
+		return !contains(o);
 	}
 	public boolean isNotEmpty() {
 		return !this.isEmpty();

@@ -15,8 +15,8 @@ public class EasyMap<K, V> extends HashMap<K, V> {
 	public EasyMap() {
 	}
 
-	public EasyMap<K, V> addValue(K K, V V) {
-		put(K, V);
+	public EasyMap<K, V> addValue(K key, V value) {
+		put(key, value);
 		return this;
 	}
 

@@ -15,8 +15,8 @@ public class MultiMap<K, V> extends DefaultMap<Map<K, V>> {
 		put(key, value);
 	}
 
-	public MultiMap(Map<String, Map<K, V>> a) {
-		putAll(a);
+	public MultiMap(Map<String, Map<K, V>> map) {
+		putAll(map);
 	}
 
 	/**

@@ -42,10 +42,10 @@ public class SafeMap<V> extends ConcurrentHashMap<String, V> {
 	 * concurrent remove can make get return null.
 	 */
 	@SuppressWarnings("unchecked")
-	public <R> R getValue(String key, R R) {
+	public <R> R getValue(String key, R defaultValue) {
 		if (containsKey(key))
 			return (R) get(key);
-		return R;
+		return defaultValue;
 	}
 
 	public List<V> getValues() {
