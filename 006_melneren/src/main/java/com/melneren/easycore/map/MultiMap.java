@@ -23,9 +23,8 @@ public class MultiMap<K, V> extends DefaultMap<Map<K, V>> {
 	 * Creates the inner map on first use of cacheKey and stores it back, so later calls add to the
 	 * same map.
 	 */
-	@SuppressWarnings("unchecked")
 	public MultiMap<K, V> addValue(String cacheKey, K key, V value) {
-		Map<K, V> map = (Map<K, V>) get(cacheKey);
+		Map<K, V> map = get(cacheKey);
 		if (map == null)
 			map = Maps.newMap();
 		map.put(key, value);
