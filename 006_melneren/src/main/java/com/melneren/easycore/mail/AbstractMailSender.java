@@ -57,7 +57,7 @@ public abstract class AbstractMailSender {
 			throw new Exception("请设置发送目标 => targets属性为空");
 		}
 		
-		final String hostname = getHostName();;
+		final String hostname = getHostName();
 		// 配置发送邮件的环境属性
 		final Properties props = makeMailProperties(host, hostname);
 		
@@ -83,7 +83,7 @@ public abstract class AbstractMailSender {
 		
 		try {
 			if(targets.contains(",")){
-				message = createEmailByGroupAndFile(session, title, context, filepath == null ? null : filepath);
+				message = createEmailByGroupAndFile(session, title, context, filepath);
 			}else{
 				message = createEmail(session, title, context);
 			}
