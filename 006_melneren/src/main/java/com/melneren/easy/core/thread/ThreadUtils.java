@@ -75,7 +75,7 @@ public class ThreadUtils implements IHandlerOnChanged{
 	}
 	public static void sleep(int millis){
 		try {
-			Thread.currentThread().sleep(millis);
+			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 			Thread.currentThread().interrupt();
