@@ -14,8 +14,8 @@ public class AnnotationUtil {
 
     public static List<Annotation> getRealAnnotation(Method thisMethod,Class<? extends Annotation> targetAnnotation)throws Exception{
         EasyList targetAnnotations = EasyList.newList();
-        Method methodx = MethodUtils.getRealMethod(thisMethod.getDeclaringClass(), thisMethod);
-        Annotation[] annotations = methodx.getAnnotations();
+        Method realMethod = MethodUtils.getRealMethod(thisMethod.getDeclaringClass(), thisMethod);
+        Annotation[] annotations = realMethod.getAnnotations();
         if (!ObjectUtils.isEmpty(annotations)) {
             for (Annotation annotation : annotations) {
                 if (targetAnnotation == annotation.annotationType()) {
