@@ -26,18 +26,18 @@ public class PomUtils {
         // The Gradle lookup runs only when no pom.xml exists, because the && short-circuits after
         // a successful Maven read.
         if (!handleMaven() && !handleGradle()){
-          intDefaultModel();
+          initDefaultModel();
         }
       }catch (Exception e){
         // A failure can come after handleMaven or handleGradle has already replaced or partly
         // filled the model, so the defaults are written over whatever was set.
-        intDefaultModel();
+        initDefaultModel();
       }
     }
     return model;
   }
 
-  private static void intDefaultModel(){
+  private static void initDefaultModel(){
     model.setVersion("0.0.1-SNAPSHOT");
     model.setUrl("https://code.example/project/easy-swagger.");
     model.setDescription("An useful tool for java developers when using swagger.");
