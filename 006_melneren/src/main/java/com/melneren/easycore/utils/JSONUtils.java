@@ -29,7 +29,7 @@ public class JSONUtils {
     }
 
     private JSONUtils() {
-        this((JSONObject) null);
+        this(null);
     }
 
     public JSONUtils(Map<String, Object> map) {
