@@ -12,8 +12,8 @@ import org.springframework.context.ApplicationListener;
 
 public class ApplicationRefreshedHandler implements ApplicationListener<ApplicationEvent>{
 
-    private boolean ClassPathChangedEvent = Boolean.TRUE;
-    private boolean ContextRefreshedEvent = Boolean.TRUE;
+    private boolean ClassPathChangedEventStatus = Boolean.TRUE;
+    private boolean ContextRefreshedEventStatus = Boolean.TRUE;
 
     @Override
     public void onApplicationEvent(ApplicationEvent event) {
@@ -21,11 +21,11 @@ public class ApplicationRefreshedHandler implements ApplicationListener<Applicat
         try {
             // Events are matched by simple class name only, and each flag lets its event run
             // handlers once per listener instance.
-            if ("ClassPathChangedEvent".equals(eventName) && ClassPathChangedEvent) {
-                ClassPathChangedEvent = Boolean.FALSE;
+            if ("ClassPathChangedEvent".equals(eventName) && ClassPathChangedEventStatus) {
+                ClassPathChangedEventStatus = Boolean.FALSE;
                 doClassPathChangedEvent();
-            }else if("ContextRefreshedEvent".equals(eventName) && ContextRefreshedEvent){
-                ContextRefreshedEvent = Boolean.FALSE;
+            }else if("ContextRefreshedEvent".equals(eventName) && ContextRefreshedEventStatus){
+                ContextRefreshedEventStatus = Boolean.FALSE;
                 doContextRefreshedEvent();
             }
         }catch (Exception e){
