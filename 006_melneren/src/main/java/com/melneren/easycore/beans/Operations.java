@@ -32,9 +32,8 @@ public interface Operations {
   }
 
   static <T> T getInstance() {
-    T e = (T) new Operations() {
+    return (T) new Operations() {
     };
-    return e;
   }
 
   /**
@@ -44,7 +43,7 @@ public interface Operations {
    * @return T
    */
   static <T> T getBean(String beanName) {
-    return (T) SpringUtils.getBean(beanName);
+    return SpringUtils.getBean(beanName);
   }
 
   /**
