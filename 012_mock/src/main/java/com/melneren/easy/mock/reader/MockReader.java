@@ -4,12 +4,10 @@ import com.github.javaparser.JavaParser;
 import com.github.javaparser.ast.CompilationUnit;
 import com.github.javaparser.ast.ImportDeclaration;
 import com.github.javaparser.ast.NodeList;
-import com.github.javaparser.ast.PackageDeclaration;
 import com.github.javaparser.ast.body.FieldDeclaration;
 import com.github.javaparser.ast.body.MethodDeclaration;
 import com.github.javaparser.ast.body.Parameter;
 import com.github.javaparser.ast.body.TypeDeclaration;
-import com.github.javaparser.ast.comments.JavadocComment;
 import com.github.javaparser.ast.visitor.VoidVisitorAdapter;
 import com.melneren.easy.core.reflect.ClassBody;
 import com.melneren.easy.core.reflect.ClassBuilder;
@@ -54,7 +52,7 @@ public class MockReader {
             TypeDeclaration<?> typeDeclaration = cu.getType(0);
 
             // get() throws if the file has no package statement.
-            String packagePath = ((PackageDeclaration) cu.getPackageDeclaration().get()).getNameAsString();
+            String packagePath = cu.getPackageDeclaration().get().getNameAsString();
             String className = typeDeclaration.getNameAsString();
             // Interfaces get no test class, so callers receive null.
             if (cu.getInterfaceByName(className).isPresent()){
@@ -73,7 +71,7 @@ public class MockReader {
             String header = "";
             // The source type's Javadoc, if any, is kept above the runner annotation.
             if (typeDeclaration.hasJavaDocComment()){
-                header = ((JavadocComment) typeDeclaration.getJavadocComment().get()).toString();
+                header = typeDeclaration.getJavadocComment().get().toString();
             }
             classBody.header(header + "@RunWith(PowerMockRunner.class)\n");
             //导入成员变量
