@@ -91,8 +91,7 @@ public class ClassReader {
             props.put("public", "    public");
 
             for (FieldDeclaration fieldDeclaration : typeDeclaration.getFields()) {
-                if (fieldDeclaration.getAnnotationByClass(Autowired.class).isPresent() ||
-                        fieldDeclaration.getAnnotationByClass(Autowired.class).isPresent()) {
+                if (fieldDeclaration.getAnnotationByClass(Autowired.class).isPresent()) {
                     mockBuilder.field(fieldDeclaration.getElementType().asString(), StringUtils.replaceAll(fieldDeclaration.toString(), props));
                 }
             }

@@ -85,7 +85,7 @@ public class MockReader {
 
             for (FieldDeclaration fieldDeclaration : typeDeclaration.getFields()){
                 // Only @Autowired fields become mocks. Other fields are not copied.
-                if (fieldDeclaration.getAnnotationByClass(Autowired.class).isPresent() || fieldDeclaration.getAnnotationByClass(Autowired.class).isPresent()){
+                if (fieldDeclaration.getAnnotationByClass(Autowired.class).isPresent()){
                     classBody.field(fieldDeclaration.getElementType().asString(), StringUtils.replaceAll(fieldDeclaration.toString(), props));
                 }
             }
