@@ -12,9 +12,6 @@ public class EasyMap<K, V> extends HashMap<K, V> {
 
 	private static final long serialVersionUID = 1L;
 
-	public EasyMap() {
-	}
-
 	public EasyMap<K, V> addValue(K key, V value) {
 		put(key, value);
 		return this;
